@@ -197,6 +197,7 @@ public class CTDatabase extends CTBase  {
   public void create(String n, String p) throws CTException {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
       int e = ctdbJNI.CreateDatabase(handle.getPointer(), n, p);
+      handle.post();
       if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't create database");
     }
   }

@@ -315,6 +315,7 @@ public class CTSession extends CTBase {
 		// When pre() returns false no database is created and no exception is thrown.
 		if (handle.pre(ctdb.isValidEnvOwner())) {
 			int responseCode = ctdbJNI.CreateDatabase( handle.getPointer(), name, path );
+			handle.post();
 			if (responseCode != CTDBRET.OK.getErrno())
 				throw new CTException(responseCode, "Can't create database");
 		}

@@ -4367,16 +4367,16 @@ class ctdb {
     }
 
     /**
-     * Returns the batch count obtained from BatchLoaded.
+     * Returns the number of records locked by the batch.
      *
      * @param handle record handle.
-     * @return the batch count.
+     * @return the number of locked records.
      */
     static int BatchLocked(CTHandle handle) {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
-        int Retval = ctdbJNI.BatchLoaded(handle.getPointer());
+        int Retval = ctdbJNI.BatchLocked(handle.getPointer());
         handle.post();
         return Retval;
     }

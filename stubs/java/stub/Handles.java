@@ -1,0 +1,60 @@
+package stub;
+
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in engine: the one registry of handles. Every object handed out gets a fresh number, never
+ * 0 and never reused; freeing removes it.
+ */
+final class Handles {
+
+    private static long last = 0;
+    private static final Map<Long, Obj> objects = new HashMap<>();
+    /** Handles already given to a definition object (a field, index or segment), by identity */
+    private static final Map<Object, Obj> views = new IdentityHashMap<>();
+
+    private Handles() {
+    }
+
+    /** Registers an object and returns its new handle. */
+    static long add(Obj o) {
+        o.id = ++last;
+        objects.put(o.id, o);
+        return o.id;
+    }
+
+    /** Returns the object behind a handle when it is of the given class, else null. */
+    static <T extends Obj> T get(long handle, Class<T> type) {
+        Obj o = objects.get(handle);
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    /** Returns the object behind a handle of any class, or null. */
+    static Obj any(long handle) {
+        return objects.get(handle);
+    }
+
+    /**
+     * Returns the one handle object that stands for a definition object, made by the factory the
+     * first time and registered; later calls give the same handle.
+     */
+    static <T extends Obj> T view(Object target, java.util.function.Supplier<T> factory) {
+        Obj o = views.get(target);
+        if (o == null || !objects.containsKey(o.id)) {
+            o = factory.get();
+            add(o);
+            views.put(target, o);
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) o;
+        return t;
+    }
+
+    /** Removes a handle. */
+    static void free(long handle) {
+        Obj o = objects.remove(handle);
+        if (o != null) views.values().remove(o);
+    }
+}

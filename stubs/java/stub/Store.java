@@ -1,0 +1,58 @@
+package stub;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Stand-in engine: reads and writes the engine's files (dictionaries and tables) with Java
+ * serialization, and copies model objects deeply.
+ */
+final class Store {
+
+    private Store() {
+    }
+
+    /** Writes an object to a file, replacing it; returns false when the file cannot be written. */
+    static boolean write(File file, Serializable o) {
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) parent.mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(o);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Reads an object from a file, or returns null when it is missing or unreadable. */
+    static <T> T read(File file, Class<T> type) {
+        if (!file.isFile()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return type.cast(in.readObject());
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    /** Returns a deep copy of a serializable object. */
+    static <T extends Serializable> T copy(T o) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(o);
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+                @SuppressWarnings("unchecked")
+                T t = (T) in.readObject();
+                return t;
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
