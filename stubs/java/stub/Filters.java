@@ -89,4 +89,14 @@ final class Filters {
     static int UpdateCndxIndexByName(long handle, String indexname, String cndexpr) {
         throw new UnsupportedOperationException("UpdateCndxIndexByName");
     }
+
+    /** True when the record's and its table's filters accept the row. */
+    static boolean accepts(Record record, Row row) {
+        return true;
+    }
+
+    /** True when a conditional index's expression accepts the values (always, for no condition). */
+    static boolean inIndex(TableDef def, IndexDef index, Object[] values) {
+        return true;
+    }
 }

@@ -93,4 +93,9 @@ final class FullText {
     static int SetFTIOption(long handle, int option, String strVal, int intVal) {
         throw new UnsupportedOperationException("SetFTIOption");
     }
+
+    /** True when the record's full-text search, if on, accepts the row. */
+    static boolean accepts(Record record, Row row) {
+        return true;
+    }
 }

@@ -321,4 +321,12 @@ final class Records {
     static int WriteRecord(long handle) {
         throw new UnsupportedOperationException("WriteRecord");
     }
+
+    /**
+     * The key of a row's values in an index: the index's key length in bytes, its segments one
+     * after another, each in unsigned byte order of its value (reversed in a descending segment).
+     */
+    static byte[] key(TableDef def, IndexDef index, Object[] values) {
+        throw new UnsupportedOperationException("key");
+    }
 }

@@ -37,4 +37,9 @@ final class ResultSets {
     static int UpdateCriteria(long handle, String lowValue, String highValue) {
         throw new UnsupportedOperationException("UpdateCriteria");
     }
+
+    /** True when the record's active result set, if any, accepts the row. */
+    static boolean accepts(Record record, Row row) {
+        return true;
+    }
 }

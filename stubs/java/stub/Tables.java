@@ -261,4 +261,13 @@ final class Tables {
     static int UpdatePadChar(long handle, char padchar, char dmlchar, boolean rebuild) {
         throw new UnsupportedOperationException("UpdatePadChar");
     }
+
+    /**
+     * Writes an open table file after a change, unless the session's transaction keeps the change
+     * until commit. Returns 0 or a code.
+     */
+    static int save(Session session, OpenFile file) {
+        if (Trans.defer(session, file)) return 0;
+        return Store.write(file.file, file.def) ? 0 : Codes.WRITE_ERROR;
+    }
 }

@@ -93,4 +93,23 @@ final class Trans {
     static int UnlockTable(long handle) {
         throw new UnsupportedOperationException("UnlockTable");
     }
+
+    /**
+     * Called when a table file changes: returns true when the session's open transaction keeps
+     * the change until commit (after saving what the file was), false when the caller writes the
+     * file now.
+     */
+    static boolean defer(Session session, OpenFile file) {
+        return false;
+    }
+
+    /** Returns 0 when the record may change the row, else the code of the lock that stops it. */
+    static int writable(Record record, Row row) {
+        return 0;
+    }
+
+    /** Called after a record reads a row; takes a lock when the lock mode asks; returns a code. */
+    static int read(Record record, Row row) {
+        return 0;
+    }
 }

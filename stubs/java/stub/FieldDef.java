@@ -1,0 +1,26 @@
+package stub;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in engine: the definition of a field, kept in its table's file.
+ */
+final class FieldDef implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    String name;
+    int type;
+    int length;
+    int precision;
+    int scale;
+    /** True when the field may not hold NULL */
+    boolean nullFlag;
+    /** The default value, null when none is set */
+    String defaultValue;
+    int defaultDateType;
+    int defaultTimeType;
+    int binaryFlag;
+    String encoding;
+    int status;
+}

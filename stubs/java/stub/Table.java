@@ -1,0 +1,19 @@
+package stub;
+
+/**
+ * Stand-in engine: a table handle. Before it is created or opened it holds a definition of its
+ * own; once open, the definition and records of the shared OpenFile.
+ */
+final class Table extends Obj {
+
+    /** The session it belongs to */
+    Session session;
+    /** The database it belongs to, null for a session-only table */
+    Database database;
+    /** The definition: its own while it is defined, the open file's while it is open */
+    TableDef def = new TableDef();
+    /** The open file, null while the table is closed */
+    OpenFile open;
+    String name;
+    int openMode;
+}
