@@ -44,4 +44,6 @@ final class Codes {
     static final int WRITE_ERROR = 4104;
     /** The engine is not running */
     static final int ENGINE_STOPPED = 4105;
+    /** A table of that name is in the database already */
+    static final int TABLE_EXISTS = 4106;
 }

@@ -145,4 +145,32 @@ final class Databases {
     static int SetDefaultSqlTableOwner(long handle, String newOwner) {
         throw new UnsupportedOperationException("SetDefaultSqlTableOwner");
     }
+
+    /** The dictionary file of a database: its name with ".dbd" in its path. */
+    static java.io.File dictFile(Database db) {
+        return new java.io.File(db.path, db.name + ".dbd");
+    }
+
+    /** Reads a database's dictionary, or null when it is missing. */
+    static DatabaseDict dict(Database db) {
+        return Store.read(dictFile(db), DatabaseDict.class);
+    }
+
+    /**
+     * Adds a table to a connected database's dictionary; returns 0, or a code when the name is
+     * there already or the dictionary can't be read or written.
+     */
+    static int register(Database db, String name, String path) {
+        DatabaseDict dict = dict(db);
+        if (dict == null) return Codes.NOT_FOUND;
+        for (DatabaseDict.Entry e : dict.tables) {
+            if (e.name.equalsIgnoreCase(name)) return Codes.TABLE_EXISTS;
+        }
+        DatabaseDict.Entry e = new DatabaseDict.Entry();
+        e.name = name;
+        e.path = path;
+        e.uid = dict.nextUid++;
+        dict.tables.add(e);
+        return Store.write(dictFile(db), dict) ? 0 : Codes.WRITE_ERROR;
+    }
 }
