@@ -49,4 +49,80 @@ final class Constants {
     // Table open modes (bits)
     static final int OPEN_EXCLUSIVE = 0x01;
     static final int OPEN_READONLY = 0x02;
+
+    // Table create modes (bits)
+    static final int CREATE_RECBYT = 0x01;
+    static final int CREATE_NOROWID = 0x02;
+    static final int CREATE_NONULFLD = 0x04;
+    static final int CREATE_NODELFLD = 0x08;
+    static final int CREATE_PARTITION = 0x10;
+
+    // Status bits of a field, index or table definition: what changed since it was created,
+    // opened or altered
+    static final int DEF_NEW = 0x01;
+    static final int DEF_CHANGED = 0x02;
+    static final int DEF_MOVED = 0x04;
+    static final int DEF_DELETED = 0x08;
+
+    // Rebuild mode bit; the wrapper's Compact passes 8
+    static final int REBUILD_COMPACT = 0x08;
+
+    // Partition admin modes (bits); 0x800 asks for the partition's status, as the wrapper says
+    static final int PART_PURGE = 0x01;
+    static final int PART_ADD = 0x02;
+    static final int PART_ARCHIVE = 0x04;
+    static final int PART_ACTIVATE = 0x08;
+    static final int PART_STATUS = 0x800;
+    // Partition statuses
+    static final int PART_NONE = 0;
+    static final int PART_ACTIVE = 1;
+    static final int PART_ARCHIVED = 2;
+    static final int PART_PURGED = 3;
+
+    // Result set criteria operators
+    static final int RS_EQ = 1;
+    static final int RS_NE = 2;
+    static final int RS_LT = 3;
+    static final int RS_LE = 4;
+    static final int RS_GT = 5;
+    static final int RS_GE = 6;
+    static final int RS_BETWEEN = 7;
+
+    // Full-text index field modes, search modes and options
+    static final int FTI_MODE_WORDS = 1;
+    static final int FTS_MODE_ALL = 0;
+    static final int FTS_OPT_MIN_WORD = 1;
+    static final int FTS_OPT_STOPWORDS = 2;
+
+    // Lock modes (Lock, GetLockMode, GetRecordLock); Lock with LOCK_FREE frees the session's locks
+    static final int LOCK_FREE = 0;
+    static final int LOCK_READ = 1;
+    static final int LOCK_WRITE = 2;
+    // Keep-lock modes, as the wrapper says: 0 a commit frees the session's locks, 1 it keeps them
+    static final int KEEP_OFF = 0;
+    static final int KEEP_ON = 1;
+    // Transaction modes; TRANS_AUTOLOCK: rows read in a transaction are write-locked
+    static final int TRANS_DEFAULT = 0;
+    static final int TRANS_AUTOLOCK = 1;
+    // Operation state flags; OPS_AUTOCOMMIT: auto-commit (SetAutoCommit) is on
+    static final int OPS_AUTOCOMMIT = 0x01;
+
+    // Session parameter types (GetSessionParams, SetSessionParams)
+    static final int PARAM_TYPE = 1;
+    static final int PARAM_ALLOC = 2;
+    static final int PARAM_FREE = 3;
+    static final int PARAM_ENCRYPT = 4;
+    static final int PARAM_DECRYPT = 5;
+    static final int PARAM_FAILOVER_CONNECTIONS = 6;
+
+    // Batch modes (SetBatch, BatchMode): an operation, plus lock bits for a reading batch whose
+    // value shifted right by 4 is the lock mode (LOCK_READ, LOCK_WRITE) its loaded rows take
+    static final int BAT_NONE = 0;
+    static final int BAT_GET = 1;
+    static final int BAT_DEL = 2;
+    static final int BAT_INS = 3;
+    static final int BAT_OPERATION = 0x0F;
+    static final int BAT_LOCK_READ = 0x10;
+    static final int BAT_LOCK_WRITE = 0x20;
+    static final int BAT_LOCK = 0x30;
 }

@@ -11,4 +11,10 @@ final class Database extends Obj {
     boolean connected;
     String name;
     String path;
+    /** Connect exclusively: no other handle may connect to the same database meanwhile */
+    boolean exclusive;
+    /** The position of FirstTable/NextTable in the table list */
+    int tableCursor;
+    /** The default SQL table owner, kept for its getter */
+    String sqlTableOwner;
 }

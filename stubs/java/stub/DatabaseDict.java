@@ -24,5 +24,7 @@ final class DatabaseDict implements Serializable {
         /** The directory of the table's file */
         String path;
         int uid;
+        /** The name of the table that describes it, when it was added with one */
+        String xtd;
     }
 }

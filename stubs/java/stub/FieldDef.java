@@ -23,4 +23,6 @@ final class FieldDef implements Serializable {
     int binaryFlag;
     String encoding;
     int status;
+    /** A number unique in its table, kept by Alter to find the field's old values */
+    int id;
 }

@@ -52,6 +52,14 @@ final class Handles {
         return t;
     }
 
+    /** Returns the registered objects of a class, in the order they were registered. */
+    static <T extends Obj> java.util.List<T> all(Class<T> type) {
+        java.util.List<T> list = new java.util.ArrayList<>();
+        objects.values().stream().filter(type::isInstance).sorted((a, b) -> Long.compare(a.id, b.id))
+                .forEach(o -> list.add(type.cast(o)));
+        return list;
+    }
+
     /** Removes a handle. */
     static void free(long handle) {
         Obj o = objects.remove(handle);

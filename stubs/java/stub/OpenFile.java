@@ -19,9 +19,15 @@ final class OpenFile {
     int users;
     /** True while one handle has it open exclusively */
     boolean exclusive;
+    /** The file number given when it opened; its indexes have the numbers after it */
+    int datno;
+    /** The fields as the records hold them (copies), to convert the records when altered */
+    List<FieldDef> layout;
     /**
      * The keys of each index, in index order: key bytes, in unsigned byte order, to the row. Keys
      * of an index that allows duplicates end with the row id, so that each is distinct.
      */
     final List<TreeMap<byte[], Row>> keys = new ArrayList<>();
+    /** The row locks sessions hold on it */
+    final List<RowLock> locks = new ArrayList<>();
 }

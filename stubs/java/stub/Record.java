@@ -15,4 +15,22 @@ final class Record extends Obj {
     boolean edited;
     /** The default index number */
     int defaultIndex;
+    /** The record's filter (SetFilter), null when none is set */
+    Expr filter;
+    /** The conditional expression compiled by CndxCompile, null when none */
+    Expr cndx;
+    /** The batch active on the record, null when none */
+    Filters.Batch batch;
+    /** The result set switched on for the record, null when none */
+    ResultSet resultSet;
+    /** The default full-text index number */
+    int defaultFullTextIndex;
+    /** The full-text search on the record, null while it is off */
+    FullText.Search search;
+    /** The details of the last full-text search error: its code and its position in the query */
+    int[] searchError = new int[2];
+    /** The entry of the current row in the default index's keys, null when there is none */
+    byte[] pos;
+    /** The first key bytes every record of the record set has, null while the set is off */
+    byte[] recordSet;
 }

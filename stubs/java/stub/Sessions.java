@@ -1,6 +1,6 @@
 package stub;
 
-/** Stand-in engine: Sessions. */
+/** Stand-in engine: Sessions: sessions, their settings, the server and the engine's start and stop. */
 final class Sessions {
 
     private Sessions() {
@@ -14,11 +14,34 @@ final class Sessions {
     }
 
     static int AttachSession(long handle, long target, int attachMode, boolean transactionActive) {
-        throw new UnsupportedOperationException("AttachSession");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        if (s.active) return s.fail(Codes.ISACTIVE);
+        Session t = null;
+        if (target != 0) {
+            // attach to another session: share its logon
+            t = Handles.get(target, Session.class);
+            if (t == null) return s.fail(Codes.NULHANDLE);
+            if (!t.active) return s.fail(Codes.NOT_LOGGED_ON);
+            s.server = t.server;
+            s.user = t.user;
+            s.password = t.password;
+            s.dict = t.dict;
+        } else {
+            // attach to the current logon of the engine: the session dictionary when there is one
+            s.dict = Store.read(Server.sessionDictionary(), SessionDict.class);
+        }
+        s.attachedTo = t;
+        s.attachMode = attachMode;
+        s.active = true;
+        return s.ok();
     }
 
     static int ClearPathPrefix(long handle) {
-        throw new UnsupportedOperationException("ClearPathPrefix");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.pathPrefix = null;
+        return s.ok();
     }
 
     static int CreateSession(long handle, String dbEngine, String user, String password) {
@@ -33,7 +56,14 @@ final class Sessions {
     }
 
     static int DetachSession(long handle) {
-        throw new UnsupportedOperationException("DetachSession");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        if (!s.active || s.attachMode == 0) return s.fail(Codes.NOT_ATTACHED);
+        s.active = false;
+        s.dict = null;
+        s.attachedTo = null;
+        s.attachMode = 0;
+        return s.ok();
     }
 
     static void FreeSession(long handle) {
@@ -44,7 +74,10 @@ final class Sessions {
     }
 
     static int GetAttachMode(long handle) {
-        throw new UnsupportedOperationException("GetAttachMode");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return 0;
+        s.ok();
+        return s.attachMode;
     }
 
     static int GetError(long handle) {
@@ -53,7 +86,11 @@ final class Sessions {
     }
 
     static boolean GetFailOverState(long handle) {
-        throw new UnsupportedOperationException("GetFailOverState");
+        // No failover happens without a primary and a failover server: the state stays false.
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return false;
+        s.ok();
+        return false;
     }
 
     static int GetLibType(long handle) {
@@ -70,7 +107,10 @@ final class Sessions {
     }
 
     static int GetMaxConnections(long handle) {
-        throw new UnsupportedOperationException("GetMaxConnections");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return 0;
+        s.ok();
+        return Server.MAX_CONNECTIONS;
     }
 
     static int GetOwner() {
@@ -78,19 +118,31 @@ final class Sessions {
     }
 
     static String GetPathPrefix(long handle) {
-        throw new UnsupportedOperationException("GetPathPrefix");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return null;
+        s.ok();
+        return s.pathPrefix;
     }
 
     static String GetProductName(long handle) {
-        throw new UnsupportedOperationException("GetProductName");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return null;
+        s.ok();
+        return Server.PRODUCT_NAME;
     }
 
     static String GetProductVersion(long handle) {
-        throw new UnsupportedOperationException("GetProductVersion");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return null;
+        s.ok();
+        return Server.PRODUCT_VERSION;
     }
 
     static double GetServerDateTime(long handle) {
-        throw new UnsupportedOperationException("GetServerDateTime");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return 0;
+        s.ok();
+        return packDateTime(java.time.LocalDateTime.now());
     }
 
     static String GetServerName(long handle) {
@@ -101,19 +153,35 @@ final class Sessions {
     }
 
     static int GetSessionId(long handle) {
-        throw new UnsupportedOperationException("GetSessionId");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return 0;
+        s.ok();
+        return s.sessionId;
     }
 
     static int GetSessionParams(long handle, int paramType) {
-        throw new UnsupportedOperationException("GetSessionParams");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return 0;
+        if (!isParam(paramType)) {
+            s.fail(Codes.INVARG);
+            return 0;
+        }
+        s.ok();
+        return s.params.getOrDefault(paramType, 0);
     }
 
     static String GetSessionPath(long handle) {
-        throw new UnsupportedOperationException("GetSessionPath");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return null;
+        s.ok();
+        return s.path != null ? s.path : Server.dir().getAbsolutePath();
     }
 
     static int GetSessionType(long handle) {
-        throw new UnsupportedOperationException("GetSessionType");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return 0;
+        s.ok();
+        return s.type;
     }
 
     static String GetUserLogonName(long handle) {
@@ -138,15 +206,26 @@ final class Sessions {
     }
 
     static int IsPrimaryServer(long handle, boolean[] retval) {
-        throw new UnsupportedOperationException("IsPrimaryServer");
+        // Without failover the server is always the primary one.
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        if (retval == null || retval.length == 0) return s.fail(Codes.NULARG);
+        retval[0] = true;
+        return s.ok();
     }
 
     static boolean IsSQLServer(long handle) {
-        throw new UnsupportedOperationException("IsSQLServer");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return false;
+        s.ok();
+        return false;
     }
 
     static boolean IsSessionExclusive(long handle) {
-        throw new UnsupportedOperationException("IsSessionExclusive");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return false;
+        s.ok();
+        return s.exclusive;
     }
 
     static boolean IsUnicodeLib() {
@@ -154,13 +233,20 @@ final class Sessions {
     }
 
     static int LoadCallbackLib(long handle, String libname, String inifile, boolean registercallbacks) {
-        throw new UnsupportedOperationException("LoadCallbackLib");
+        // No library is loaded: what the call is given is kept.
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        if (libname == null) return s.fail(Codes.NULARG);
+        s.callbackLib = libname;
+        s.callbackIni = inifile;
+        return s.ok();
     }
 
     static int Logoff(long handle) {
         Session s = Handles.get(handle, Session.class);
         if (s == null) return Codes.NULHANDLE;
         if (!s.active) return s.fail(Codes.NOT_LOGGED_ON);
+        Databases.DisconnectAll(handle);
         s.active = false;
         s.dict = null;
         return s.ok();
@@ -184,31 +270,55 @@ final class Sessions {
     }
 
     static void ResetFailOverState(long handle) {
-        throw new UnsupportedOperationException("ResetFailOverState");
+        Session s = Handles.get(handle, Session.class);
+        if (s != null) s.ok();
     }
 
     static int SetCallbackOnRebuild(Object cls, String functionName, int step) {
-        throw new UnsupportedOperationException("SetCallbackOnRebuild");
+        // A null object or name removes the callback; else the object's public method of that name
+        // is kept for a table rebuild to call.
+        if (cls == null || functionName == null) {
+            Server.rebuildTarget = null;
+            Server.rebuildMethod = null;
+            Server.rebuildSteps = 0;
+            return Codes.OK;
+        }
+        for (java.lang.reflect.Method m : cls.getClass().getMethods()) {
+            if (m.getName().equals(functionName)) {
+                Server.rebuildTarget = cls;
+                Server.rebuildMethod = m;
+                Server.rebuildSteps = step;
+                return Codes.OK;
+            }
+        }
+        return Codes.NO_CALLBACK_METHOD;
     }
 
     static int SetClientLibraryOption(int option, String value) {
-        throw new UnsupportedOperationException("SetClientLibraryOption");
+        Server.clientOptions.put(option, value);
+        return Codes.OK;
     }
 
     static int SetCommProtocolOption(int option, String value) {
-        throw new UnsupportedOperationException("SetCommProtocolOption");
+        Server.commOptions.put(option, value);
+        return Codes.OK;
     }
 
     static int SetConfigurationFile(String configFile) {
-        throw new UnsupportedOperationException("SetConfigurationFile");
+        Server.configurationFile = configFile;
+        return Codes.OK;
     }
 
     static int SetCurrentNodeName(long handle, String nodeName) {
-        throw new UnsupportedOperationException("SetCurrentNodeName");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.nodeName = nodeName;
+        return s.ok();
     }
 
     static int SetLicenseFile(String licenseFile) {
-        throw new UnsupportedOperationException("SetLicenseFile");
+        Server.licenseFile = licenseFile;
+        return Codes.OK;
     }
 
     static int SetLocalDir(String localDir) {
@@ -217,7 +327,10 @@ final class Sessions {
     }
 
     static int SetLogPath(long handle, String path) {
-        throw new UnsupportedOperationException("SetLogPath");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.logPath = path;
+        return s.ok();
     }
 
     static int SetLogonOnly(long handle, boolean flag) {
@@ -232,47 +345,80 @@ final class Sessions {
     }
 
     static int SetPathPrefix(long handle, String path) {
-        throw new UnsupportedOperationException("SetPathPrefix");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.pathPrefix = path;
+        return s.ok();
     }
 
     static int SetSessionExclusive(long handle, boolean flag) {
-        throw new UnsupportedOperationException("SetSessionExclusive");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.exclusive = flag;
+        return s.ok();
     }
 
     static void SetSessionId(long handle, int sessid) {
-        throw new UnsupportedOperationException("SetSessionId");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return;
+        s.sessionId = sessid;
+        s.ok();
     }
 
     static int SetSessionParams(long handle, int paramType, int value) {
-        throw new UnsupportedOperationException("SetSessionParams");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        if (!isParam(paramType)) return s.fail(Codes.INVARG);
+        s.params.put(paramType, value);
+        return s.ok();
     }
 
     static int SetSessionPath(long handle, String path) {
-        throw new UnsupportedOperationException("SetSessionPath");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.path = path == null || path.isEmpty() ? null : path;
+        return s.ok();
     }
 
     static int SetSessionType(long handle, int sessionType) {
-        throw new UnsupportedOperationException("SetSessionType");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        if (s.active) return s.fail(Codes.ISACTIVE);
+        s.type = sessionType;
+        return s.ok();
     }
 
     static int SetSqlCallback(long handle, Object cls, String functionName) {
-        throw new UnsupportedOperationException("SetSqlCallback");
+        // No SQL runs here: the object and method name are kept; null removes them.
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.sqlCallback = functionName == null ? null : cls;
+        s.sqlCallbackMethod = cls == null ? null : functionName;
+        return s.ok();
     }
 
     static int SetStatusLogPath(long handle, String path) {
-        throw new UnsupportedOperationException("SetStatusLogPath");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.statusLogPath = path;
+        return s.ok();
     }
 
     static int SetTempPath(long handle, String path) {
-        throw new UnsupportedOperationException("SetTempPath");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.tempPath = path;
+        return s.ok();
     }
 
     static int StartDatabaseEngine() {
-        throw new UnsupportedOperationException("StartDatabaseEngine");
+        if (Server.running) return Codes.ENGINE_STARTED;
+        if (Server.serverBased()) Server.running = true;
+        return Codes.OK;
     }
 
     static void StopDatabaseEngine() {
-        throw new UnsupportedOperationException("StopDatabaseEngine");
+        Server.running = false;
     }
 
     static int ThrdInit() {
@@ -280,6 +426,24 @@ final class Sessions {
     }
 
     static int UnLoadCallbackLib(long handle, boolean unregonly) {
-        throw new UnsupportedOperationException("UnLoadCallbackLib");
+        Session s = Handles.get(handle, Session.class);
+        if (s == null) return Codes.NULHANDLE;
+        s.callbackLib = null;
+        s.callbackIni = null;
+        return s.ok();
+    }
+
+    /** True for a session parameter type the engine knows. */
+    private static boolean isParam(int paramType) {
+        return paramType >= Constants.PARAM_TYPE && paramType <= Constants.PARAM_FAILOVER_CONNECTIONS;
+    }
+
+    /**
+     * Packs a date and time as the wrapper's DateTimeUnpack reads it: the day number (DatePack of
+     * 14 December 1973 is 100000) less 72988, plus the fraction of the day.
+     */
+    static double packDateTime(java.time.LocalDateTime t) {
+        long day = t.toLocalDate().toEpochDay() - java.time.LocalDate.of(1973, 12, 14).toEpochDay() + 100000;
+        return day - 72988 + t.toLocalTime().toSecondOfDay() / 86400.0;
     }
 }

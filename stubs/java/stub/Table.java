@@ -16,4 +16,11 @@ final class Table extends Obj {
     OpenFile open;
     String name;
     int openMode;
+    /** For a virtual (MRT) table: its own file and what that holds (parent, filter, number) */
+    java.io.File vtableFile;
+    TableDef vtable;
+    /** The table's record filter (FilterRecord), null when none is set */
+    Expr filter;
+    /** The result sets allocated on this table handle */
+    final java.util.List<ResultSet> resultSets = new java.util.ArrayList<>();
 }

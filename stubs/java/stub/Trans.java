@@ -1,97 +1,272 @@
 package stub;
 
-/** Stand-in engine: Trans. */
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in engine: transactions and locks. A transaction belongs to a session: the changes made
+ * in it stay in memory and reach the table files at commit; abort and restoring a save point put
+ * back what the files held. Row locks are held by sessions on the open files; a lock or a change
+ * that another session's lock stops fails at once with Codes.LOCKED.
+ */
 final class Trans {
 
     private Trans() {
     }
 
     static int Abort(long handle) {
-        throw new UnsupportedOperationException("Abort");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        Transaction t = s.trans;
+        if (!t.active) return o.fail(Codes.NO_TRANSACTION);
+        for (Map.Entry<OpenFile, TableDef> e : t.saved.entrySet()) restore(e.getKey(), e.getValue());
+        end(t, true);
+        return o.ok();
     }
 
     static int Begin(long handle) {
-        throw new UnsupportedOperationException("Begin");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        Transaction t = s.trans;
+        if (t.active) return o.fail(Codes.TRANSACTION_OPEN);
+        t.active = true;
+        t.prepared = false;
+        return o.ok();
     }
 
     static int ClearSavePoint(long handle) {
-        throw new UnsupportedOperationException("ClearSavePoint");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        Transaction t = s.trans;
+        if (!t.active) return o.fail(Codes.NO_TRANSACTION);
+        if (t.savePoints.isEmpty()) return o.fail(Codes.NO_SAVEPOINT);
+        t.savePoints.remove(t.savePoints.size() - 1);
+        return o.ok();
     }
 
     static int Commit(long handle) {
-        throw new UnsupportedOperationException("Commit");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        Transaction t = s.trans;
+        if (!t.active) return o.fail(Codes.NO_TRANSACTION);
+        int code = Codes.OK;
+        for (OpenFile file : t.saved.keySet()) {
+            if (!Store.write(file.file, file.def)) code = Codes.WRITE_ERROR;
+        }
+        end(t, t.keepLock == Constants.KEEP_OFF);
+        return code == Codes.OK ? o.ok() : o.fail(code);
     }
 
     static boolean GetAutoCommit(long handle) {
-        throw new UnsupportedOperationException("GetAutoCommit");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return false;
+        }
+        o.ok();
+        return (s.trans.opState & Constants.OPS_AUTOCOMMIT) != 0;
     }
 
     static int GetKeepLock(long handle) {
-        throw new UnsupportedOperationException("GetKeepLock");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return 0;
+        }
+        o.ok();
+        return s.trans.keepLock;
     }
 
     static int GetLockMode(long handle) {
-        throw new UnsupportedOperationException("GetLockMode");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return Constants.LOCK_FREE;
+        }
+        o.ok();
+        return s.trans.lockMode;
     }
 
     static int GetOperationState(long handle) {
-        throw new UnsupportedOperationException("GetOperationState");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return 0;
+        }
+        o.ok();
+        return s.trans.opState;
     }
 
     static int GetRecordLock(long handle) {
-        throw new UnsupportedOperationException("GetRecordLock");
+        Record r = Handles.get(handle, Record.class);
+        if (r == null) return Constants.LOCK_FREE;
+        r.ok();
+        RowLock l = own(r.table.session, r.table.open, r.row);
+        return l == null ? Constants.LOCK_FREE : l.mode;
     }
 
     static int GetTransactionMode(long handle) {
-        throw new UnsupportedOperationException("GetTransactionMode");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return 0;
+        }
+        o.ok();
+        return s.trans.mode;
     }
 
     static boolean IsLockActive(long handle) {
-        throw new UnsupportedOperationException("IsLockActive");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return false;
+        }
+        o.ok();
+        return s.trans.lockMode != Constants.LOCK_FREE;
     }
 
     static boolean IsTransActive(long handle) {
-        throw new UnsupportedOperationException("IsTransActive");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return false;
+        }
+        o.ok();
+        return s.trans.active;
     }
 
     static int Lock(long handle, int mode) {
-        throw new UnsupportedOperationException("Lock");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        if (mode != Constants.LOCK_FREE && mode != Constants.LOCK_READ && mode != Constants.LOCK_WRITE) {
+            return o.fail(Codes.INVARG);
+        }
+        Transaction t = s.trans;
+        if (mode == Constants.LOCK_FREE) {
+            for (RowLock l : new ArrayList<>(t.locks)) {
+                if (!l.change) free(l);
+            }
+        }
+        t.lockMode = mode;
+        return o.ok();
     }
 
     static int PrepareCommit(long handle) {
-        throw new UnsupportedOperationException("PrepareCommit");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        if (!s.trans.active) return o.fail(Codes.NO_TRANSACTION);
+        s.trans.prepared = true;
+        return o.ok();
     }
 
     static int RestoreSavePoint(long handle, int id) {
-        throw new UnsupportedOperationException("RestoreSavePoint");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        Transaction t = s.trans;
+        if (!t.active) return o.fail(Codes.NO_TRANSACTION);
+        if (id < 1 || id > t.savePoints.size()) return o.fail(Codes.NO_SAVEPOINT);
+        Map<OpenFile, TableDef> point = t.savePoints.get(id - 1);
+        // A file first changed after the save point held then what it held before the transaction
+        for (Map.Entry<OpenFile, TableDef> e : t.saved.entrySet()) {
+            TableDef was = point.get(e.getKey());
+            restore(e.getKey(), was != null ? was : e.getValue());
+        }
+        while (t.savePoints.size() > id) t.savePoints.remove(t.savePoints.size() - 1);
+        return o.ok();
     }
 
     static int SetAutoCommit(long handle, boolean onOff) {
-        throw new UnsupportedOperationException("SetAutoCommit");
+        return SetOperationState(handle, Constants.OPS_AUTOCOMMIT, onOff ? Constants.OPS_AUTOCOMMIT : 0);
     }
 
     static int SetKeepLock(long handle, int mode) {
-        throw new UnsupportedOperationException("SetKeepLock");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        if (mode != Constants.KEEP_OFF && mode != Constants.KEEP_ON) return o.fail(Codes.INVARG);
+        s.trans.keepLock = mode;
+        return o.ok();
     }
 
     static int SetOperationState(long handle, int mask, int state) {
-        throw new UnsupportedOperationException("SetOperationState");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        if ((state & mask & ~Constants.OPS_AUTOCOMMIT) != 0) return o.fail(Codes.INVARG);
+        s.trans.opState = (s.trans.opState & ~mask) | (state & mask);
+        return o.ok();
     }
 
+    /** Returns the level of the new save point, or 0 with the object's code set. */
     static int SetSavePoint(long handle) {
-        throw new UnsupportedOperationException("SetSavePoint");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) {
+            bad(o);
+            return 0;
+        }
+        Transaction t = s.trans;
+        if (!t.active) {
+            o.fail(Codes.NO_TRANSACTION);
+            return 0;
+        }
+        Map<OpenFile, TableDef> point = new HashMap<>();
+        for (OpenFile file : t.saved.keySet()) point.put(file, Store.copy(file.def));
+        t.savePoints.add(point);
+        o.ok();
+        return t.savePoints.size();
     }
 
     static int SetTransactionMode(long handle, int mode) {
-        throw new UnsupportedOperationException("SetTransactionMode");
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) return bad(o);
+        if (mode != Constants.TRANS_DEFAULT && mode != Constants.TRANS_AUTOLOCK) return o.fail(Codes.INVARG);
+        s.trans.mode = mode;
+        return o.ok();
     }
 
     static int UnlockRecord(long handle) {
-        throw new UnsupportedOperationException("UnlockRecord");
+        Record r = Handles.get(handle, Record.class);
+        if (r == null) return Codes.NULHANDLE;
+        unlock(r, r.row);
+        return r.ok();
     }
 
     static int UnlockTable(long handle) {
-        throw new UnsupportedOperationException("UnlockTable");
+        Table t = Handles.get(handle, Table.class);
+        if (t == null) return Codes.NULHANDLE;
+        if (t.session != null) {
+            for (RowLock l : new ArrayList<>(t.session.trans.locks)) {
+                if (l.file == t.open && !l.change) free(l);
+            }
+        }
+        return t.ok();
     }
 
     /**
@@ -100,16 +275,189 @@ final class Trans {
      * file now.
      */
     static boolean defer(Session session, OpenFile file) {
+        if (session == null) return false;
+        Transaction t = session.trans;
+        if (t.active) {
+            if (!t.saved.containsKey(file)) {
+                // The change is made already; the file itself still holds what was before
+                TableDef was = Store.read(file.file, TableDef.class);
+                t.saved.put(file, was != null ? was : Store.copy(file.def));
+            }
+            return true;
+        }
+        // Auto-commit: the write is a transaction of its own, and its end frees the locks
+        if ((t.opState & Constants.OPS_AUTOCOMMIT) != 0 && t.keepLock == Constants.KEEP_OFF) {
+            for (RowLock l : new ArrayList<>(t.locks)) free(l);
+        }
         return false;
     }
 
     /** Returns 0 when the record may change the row, else the code of the lock that stops it. */
     static int writable(Record record, Row row) {
-        return 0;
+        Session s = record.table.session;
+        OpenFile file = record.table.open;
+        if (s == null || file == null || row == null) return Codes.OK;
+        if (blocked(s, file, row.rowid, Constants.LOCK_WRITE)) return Codes.LOCKED;
+        // A row the open transaction changes stays locked until the transaction ends
+        if (s.trans.active) take(s, file, row.rowid, Constants.LOCK_WRITE).change = true;
+        return Codes.OK;
     }
 
     /** Called after a record reads a row; takes a lock when the lock mode asks; returns a code. */
     static int read(Record record, Row row) {
-        return 0;
+        Session s = record.table.session;
+        if (s == null) return Codes.OK;
+        Transaction t = s.trans;
+        boolean auto = t.active && t.mode == Constants.TRANS_AUTOLOCK;
+        return lock(record, row, auto ? Constants.LOCK_WRITE : t.lockMode);
+    }
+
+    /**
+     * Locks a row for the record's session in a lock mode (Constants.LOCK_READ or LOCK_WRITE), as
+     * a batch does; returns 0, or Codes.LOCKED when another session's lock stops it.
+     */
+    static int lock(Record record, Row row, int mode) {
+        Session s = record.table.session;
+        OpenFile file = record.table.open;
+        if (s == null || file == null || row == null || mode == Constants.LOCK_FREE) return Codes.OK;
+        if (blocked(s, file, row.rowid, mode)) return Codes.LOCKED;
+        take(s, file, row.rowid, mode);
+        return Codes.OK;
+    }
+
+    /** Frees the record's session's lock on a row, unless the open transaction changed the row. */
+    static void unlock(Record record, Row row) {
+        RowLock l = own(record.table.session, record.table.open, row);
+        if (l != null && !l.change) free(l);
+    }
+
+    /** The session behind a session, database, table or record; null for anything else. */
+    private static Session session(Obj o) {
+        if (o instanceof Session) return (Session) o;
+        if (o instanceof Database) return ((Database) o).session;
+        if (o instanceof Table) return ((Table) o).session;
+        if (o instanceof Record) return ((Record) o).table.session;
+        return null;
+    }
+
+    /** The code for a handle with no session behind it, set on its object when there is one. */
+    private static int bad(Obj o) {
+        return o == null ? Codes.NULHANDLE : o.fail(Codes.INVARG);
+    }
+
+    /** Ends the open transaction; its locks are freed, or kept as plain locks. */
+    private static void end(Transaction t, boolean freeLocks) {
+        t.active = false;
+        t.prepared = false;
+        t.saved.clear();
+        t.savePoints.clear();
+        for (RowLock l : new ArrayList<>(t.locks)) {
+            if (freeLocks) free(l);
+            else l.change = false;
+        }
+    }
+
+    /** True when a lock another session holds on the row stops a lock of the given mode. */
+    private static boolean blocked(Session s, OpenFile file, long rowid, int mode) {
+        for (RowLock l : file.locks) {
+            if (l.rowid != rowid || l.session == s) continue;
+            // A freed session holds no locks any more
+            if (Handles.get(l.session.id, Session.class) != l.session) continue;
+            if (mode == Constants.LOCK_WRITE || l.mode == Constants.LOCK_WRITE) return true;
+        }
+        return false;
+    }
+
+    /** The session's lock on a row, or null. */
+    private static RowLock own(Session s, OpenFile file, Row row) {
+        if (s == null || file == null || row == null) return null;
+        for (RowLock l : s.trans.locks) {
+            if (l.file == file && l.rowid == row.rowid) return l;
+        }
+        return null;
+    }
+
+    /** Takes a lock for the session, or raises the mode of the one it holds; returns it. */
+    private static RowLock take(Session s, OpenFile file, long rowid, int mode) {
+        for (RowLock l : s.trans.locks) {
+            if (l.file == file && l.rowid == rowid) {
+                l.mode = Math.max(l.mode, mode);
+                return l;
+            }
+        }
+        RowLock l = new RowLock();
+        l.file = file;
+        l.rowid = rowid;
+        l.session = s;
+        l.mode = mode;
+        file.locks.add(l);
+        s.trans.locks.add(l);
+        return l;
+    }
+
+    private static void free(RowLock l) {
+        l.file.locks.remove(l);
+        l.session.trans.locks.remove(l);
+    }
+
+    /**
+     * Puts what a file held back into its open file: the definition object stays, and so do the
+     * rows still there (records point at them); the keys are built again.
+     */
+    private static void restore(OpenFile file, TableDef saved) {
+        TableDef was = Store.copy(saved);
+        Map<Long, Row> now = new HashMap<>();
+        for (Row r : file.def.rows) now.put(r.rowid, r);
+        for (ListIterator<Row> i = was.rows.listIterator(); i.hasNext();) {
+            Row r = i.next();
+            Row row = now.get(r.rowid);
+            if (row == null) continue;
+            assign(r, row);
+            i.set(row);
+        }
+        assign(was, file.def);
+        List<TreeMap<byte[], Row>> keys = Tables.keys(file.def, file.def.rows);
+        if (keys != null) {
+            file.keys.clear();
+            file.keys.addAll(keys);
+        }
+    }
+
+    /** Gives an object the values of another of its class, leaving the fields that are the same. */
+    @SuppressWarnings("unchecked")
+    private static void assign(Object from, Object to) {
+        try {
+            for (Field f : to.getClass().getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) || Modifier.isTransient(m)) continue;
+                f.setAccessible(true);
+                Object value = f.get(from);
+                Object current = f.get(to);
+                if (Arrays.equals(bytes(value), bytes(current))) continue;
+                if (current instanceof Collection && value instanceof Collection) {
+                    ((Collection<Object>) current).clear();
+                    ((Collection<Object>) current).addAll((Collection<Object>) value);
+                } else if (current instanceof Map && value instanceof Map) {
+                    ((Map<Object, Object>) current).clear();
+                    ((Map<Object, Object>) current).putAll((Map<Object, Object>) value);
+                } else {
+                    f.set(to, value);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The serialized bytes of a value, null for null. */
+    private static byte[] bytes(Object o) {
+        if (o == null) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(o);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 }

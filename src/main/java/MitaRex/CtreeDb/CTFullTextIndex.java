@@ -138,7 +138,7 @@ public class CTFullTextIndex extends CTBase {
             // The field handle inherits this index's semaphore and owner, so its calls are
             // serialized with the index's.
             CTHandle hnd = new CTHandle(ptr, handle);
-            if (hnd == null) {
+            if (ptr == 0) {
                 int res = ctdb.GetError(handle);
                 throw new CTException(res, "Can't retrieve the Full Text index field");
             }

@@ -67,7 +67,6 @@ public class CTResultSetCriteria extends CTBase {
     // can be added elsewhere.
     if (_r != null)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Criteria already added to a result set");
-    _r = Handle;
     // _field must be set by this point. The no-argument constructor leaves it null, so setField
     // has to be called before the criteria is added.
     handle = ctdb
@@ -77,6 +76,7 @@ public class CTResultSetCriteria extends CTBase {
       final int eRet = ctdb.GetError(Handle.handle);
       throw new CTException(eRet,"Can't add the result set criteria");
     }
+    _r = Handle;
   }
 
   /**

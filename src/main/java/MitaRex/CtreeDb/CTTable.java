@@ -1463,8 +1463,8 @@ public class CTTable extends CTBase {
             int eRet;
             int PartStatus=0;
         
-        eRet = ctdb.PartAdminByName(handle, PartName, PartMode, PartStatus);
-        if(eRet != CTDBRET.OK.getErrno()){
+        eRet = PartStatus = ctdb.PartAdminByName(handle, PartName, PartMode, PartStatus);
+        if(eRet != CTDBRET.OK.getErrno() && (PartMode & 0x800) != 2048){
             throw new CTException(eRet,"Can't perform partition admin");
         }
         // 0x800 is 2048, so this test is true exactly when that one bit of PartMode is set,
@@ -1489,8 +1489,8 @@ public class CTTable extends CTBase {
             int eRet;
             int PartStatus=0;
         
-        eRet = ctdb.PartAdminByNumber(handle, Prawno, PartMode, PartStatus);
-        if(eRet != CTDBRET.OK.getErrno()){
+        eRet = PartStatus = ctdb.PartAdminByNumber(handle, Prawno, PartMode, PartStatus);
+        if(eRet != CTDBRET.OK.getErrno() && (PartMode & 0x800) != 2048){
             throw new CTException(eRet,"Can't perform partition admin");
         }
         // Same bit test as in PartAdminByName: only bit 0x800 (2048) of PartMode decides which

@@ -3396,6 +3396,9 @@ class ctdb {
         }
         long ret = ctdbJNI.InsField(handle.getPointer(), before, Name, Type, Length);
         handle.post();
+        if (ret == 0) {
+            return null;
+        }
         return new CTHandle(ret, handle);
     }
 
@@ -3415,6 +3418,9 @@ class ctdb {
         }
         long ret = ctdbJNI.InsFieldByName(handle.getPointer(), before, Name, Type, Length);
         handle.post();
+        if (ret == 0) {
+            return null;
+        }
         return new CTHandle(ret, handle);
     }
 
@@ -3968,11 +3974,7 @@ class ctdb {
             Retval = ctdbJNI.PartAdminByName(handle.getPointer(), PartName, PartMode, 1);
             handle.post();
 
-            if (!handle.pre(envOwner != INVALID_ENV)) {
-                return 0;
-            }
             int Retcode = GetError(handle);
-            handle.post();
 
             if (Retcode != CTDBRET.OK.getErrno()) {
                 throw new CTException(Retcode, "Can't perform partition admin");
@@ -4010,11 +4012,7 @@ class ctdb {
             Retval = ctdbJNI.PartAdminByNumber(handle.getPointer(), Prawno, PartMode, 1);
             handle.post();
 
-            if (!handle.pre(envOwner != INVALID_ENV)) {
-                return 0;
-            }
             int Retcode = GetError(handle);
-            handle.post();
 
             if (Retcode != CTDBRET.OK.getErrno()) {
                 throw new CTException(Retcode, "Can't perform partition admin");

@@ -1,0 +1,153 @@
+package MitaRex.CtreeDb;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 28: locks. */
+class LockTest {
+
+    static final int VARCHAR = 11, LOCK_READ = 1, LOCK_WRITE = 2, LOCKED = 4504;
+
+    @TempDir
+    Path dir;
+
+    CTSession session;
+    CTTable table;
+    CTRecord r;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        CTSession.SetLocalDirectory(dir.toString());
+        session = logon();
+        table = new CTTable(session);
+        table.SetPath(dir.toString());
+        table.AddField("name", VARCHAR, 32);
+        table.Create("t1", 0);
+        table.Open("t1", 0);
+        r = new CTRecord(table);
+        for (String name : new String[] {"a", "b"}) {
+            r.Clear();
+            r.SetFieldAsString("name", name);
+            r.Write();
+        }
+    }
+
+    @AfterEach
+    void tearDown() {
+        session.finalize();
+    }
+
+    private static CTSession logon() throws CTException {
+        CTSession s = new CTSession();
+        s.SetLogonOnly(true);
+        s.Logon("srv", "u", "p");
+        return s;
+    }
+
+    private void update(CTRecord rec, String name) throws CTException {
+        rec.First();
+        rec.SetFieldAsString("name", name);
+        rec.Write();
+    }
+
+    /**
+     * A second session on another thread opens the table, reads its first record with the lock
+     * mode (and changes it when asked); returns 0, or the code it failed with.
+     */
+    private int other(int mode, boolean write) throws Exception {
+        AtomicReference<Object> out = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                CTSession s = logon();
+                try {
+                    CTTable t = new CTTable(s);
+                    t.SetPath(dir.toString());
+                    t.Open("t1", 0);
+                    s.lock(mode);
+                    CTRecord rec = new CTRecord(t);
+                    if (write) update(rec, "z");
+                    else rec.First();
+                    out.set(0);
+                    t.Close();
+                } finally {
+                    s.finalize();
+                }
+            } catch (CTException e) {
+                out.set((int) e.getErrorCode());
+            } catch (Throwable e) {
+                out.set(e);
+            }
+        });
+        thread.start();
+        thread.join();
+        if (out.get() instanceof Throwable) throw new AssertionError((Throwable) out.get());
+        return (Integer) out.get();
+    }
+
+    @Test
+    void lockModeLocksTheRecordsReadUntilUnlocked() throws Exception {
+        assertFalse(session.isLockActive());
+        r.lock(LOCK_WRITE);
+        assertEquals(LOCK_WRITE, session.getLockMode());
+        assertTrue(session.isLockActive());
+        r.First();
+        assertEquals(LOCK_WRITE, r.GetRecordLock());
+        r.UnlockRecord();
+        assertEquals(0, r.GetRecordLock());
+        r.Next();
+        assertEquals(LOCK_WRITE, r.GetRecordLock());
+        table.UnlockTable();
+        assertEquals(0, r.GetRecordLock());
+        r.First();
+        session.unlock();
+        assertFalse(session.isLockActive());
+        assertEquals(0, r.GetRecordLock());
+    }
+
+    @Test
+    void lockedRecordFailsFromAnotherSessionUntilFreed() throws Exception {
+        session.lock(LOCK_WRITE);
+        r.First();
+        assertEquals(LOCKED, other(LOCK_READ, false));
+        assertEquals(LOCKED, other(0, true));
+        r.UnlockRecord();
+        assertEquals(0, other(LOCK_WRITE, true));
+        session.lock(LOCK_READ);
+        r.First();
+        assertEquals(0, other(LOCK_READ, false));
+        assertEquals(LOCKED, other(LOCK_WRITE, false));
+        session.unlock();
+        session.begin();
+        update(r, "b");
+        session.unlock();
+        assertEquals(LOCKED, other(LOCK_READ, false));
+        session.commit();
+        assertEquals(0, other(LOCK_WRITE, true));
+    }
+
+    @Test
+    void keepLockKeepsLocksPastCommitButNotAbort() throws Exception {
+        session.setKeepLock(1);
+        assertEquals(1, session.getKeepLock());
+        session.lock(LOCK_WRITE);
+        session.begin();
+        update(r, "c");
+        session.commit();
+        assertEquals(LOCK_WRITE, r.GetRecordLock());
+        session.begin();
+        update(r, "d");
+        session.abort();
+        assertEquals(0, r.GetRecordLock());
+        session.setKeepLock(0);
+        session.begin();
+        update(r, "e");
+        session.commit();
+        assertEquals(0, r.GetRecordLock());
+    }
+}

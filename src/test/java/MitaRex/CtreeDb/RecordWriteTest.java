@@ -1,0 +1,126 @@
+package MitaRex.CtreeDb;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 20: writing records (insert, update, delete, flags, defaults, NULL fields). */
+class RecordWriteTest {
+
+    static final int SMALLINT = 3, INTEGER = 4, DOUBLE = 7, CHARS = 10, VARCHAR = 11;
+
+    @TempDir
+    Path dir;
+
+    CTSession session;
+    CTTable table;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        CTSession.SetLocalDirectory(dir.toString());
+        session = new CTSession();
+        session.SetLogonOnly(true);
+        session.Logon("srv", "u", "p");
+        table = new CTTable(session);
+        table.SetPath(dir.toString());
+        table.AddField("id", INTEGER, 4);
+        table.AddField("name", VARCHAR, 8);
+        table.AddField("score", DOUBLE, 8).setDefaultValue("1.5");
+        table.AddField("code", CHARS, 3);
+        table.AddField("small", SMALLINT, 2);
+        table.AddSegment(table.AddIndex("byId", 0, false, false), "id", 0);
+        table.AddSegment(table.AddIndex("byName", 0, true, false), "name", 0);
+        table.Create("people", 0);
+        table.Open("people", 0);
+    }
+
+    @AfterEach
+    void tearDown() {
+        session.finalize();
+    }
+
+    private CTRecord add(int id, String name) throws CTException {
+        CTRecord r = new CTRecord(table);
+        r.Clear();
+        r.SetFieldAsInt("id", id);
+        r.SetFieldAsString(1, name);
+        r.Write();
+        return r;
+    }
+
+    @Test
+    void insertsUpdatesAndDeletesWithFlagsDefaultsAndNulls() throws Exception {
+        CTRecord r = new CTRecord(table);
+        r.Clear();
+        assertTrue(r.IsNew());
+        assertFalse(r.IsEdited());
+        r.SetFieldAsInt(0, 7);
+        r.SetFieldAsString("name", "ann");
+        r.SetFieldAsString("code", "x");
+        assertTrue(r.IsEdited());
+        r.ClearField("code");
+        r.Write();
+        assertFalse(r.IsNew());
+        assertFalse(r.IsEdited());
+        assertEquals(1, r.GetRecordCount());
+
+        r.SetFieldAsString("name", "bob");
+        r.Write();
+        r.SetEdited(true);
+        assertTrue(r.IsEdited());
+        r.SetNew(true);
+        r.SetFieldAsInt("id", 8);
+        r.Write();
+        assertEquals(2, r.GetRecordCount());
+
+        CTTable other = new CTTable(session);
+        other.SetPath(dir.toString());
+        other.Open("people", 0);
+        CTRecord s = new CTRecord(other);
+        assertTrue(s.First());
+        assertEquals(7, s.GetFieldAsInt("id"));
+        assertEquals("bob", s.GetFieldAsString("name"));
+        assertEquals(1.5, s.GetFieldAsDouble("score"));
+        assertTrue(s.IsNullField("code"));
+        assertNull(s.GetFieldAsString("code"));
+        s.Delete();
+        assertEquals(1, s.GetRecordCount());
+        assertTrue(s.First());
+        assertEquals(8, s.GetFieldAsInt("id"));
+        other.Close();
+    }
+
+    @Test
+    void duplicateKeyIsRefusedAndChangesNothing() throws Exception {
+        add(1, "ann");
+        CTRecord b = add(2, "ann");
+        assertEquals(2, table.NumberOfKeyEntries("byName"));
+        CTException e = assertThrows(CTException.class, () -> add(1, "cy"));
+        assertEquals(4208, e.getErrorCode());
+        b.SetFieldAsInt("id", 1);
+        assertThrows(CTException.class, b::Write);
+        assertEquals(2, b.GetRecordCount());
+        assertEquals(2, table.NumberOfKeyEntries("byId"));
+        assertEquals(2, table.NumberOfKeyEntries("byName"));
+        CTRecord c = new CTRecord(table);
+        c.SetFieldAsInt("id", 2);
+        assertTrue(c.Find(1));
+    }
+
+    @Test
+    void valuesAreCutOrRefusedByTheirField() throws Exception {
+        CTRecord r = new CTRecord(table);
+        r.SetFieldAsString("name", "abcdefghijk");
+        r.SetFieldAsString("code", "wxyz");
+        assertEquals("abcdefgh", r.GetFieldAsString("name"));
+        assertEquals("wxy", r.GetFieldAsString("code"));
+        assertEquals(4301, assertThrows(CTException.class, () -> r.SetFieldAsLong("small", 70000L)).getErrorCode());
+        assertThrows(CTException.class, () -> r.SetFieldAsString("id", "seven"));
+        r.SetFieldAsString("id", "12");
+        assertEquals(12L, r.GetFieldAsLong("id"));
+    }
+}

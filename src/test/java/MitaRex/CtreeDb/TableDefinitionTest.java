@@ -1,0 +1,133 @@
+package MitaRex.CtreeDb;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import MitaRex.CtreeDb.Types.CTDBRET;
+import java.nio.file.Path;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 12: defining a table (fields, indexes, segments, properties) and creating it. */
+class TableDefinitionTest {
+
+    static final int BIGINT = 5, INTEGER = 4, DOUBLE = 7, VARCHAR = 11, JSON = 16;
+
+    @TempDir
+    Path dir;
+
+    CTSession session;
+    CTTable table;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        CTSession.SetLocalDirectory(dir.toString());
+        session = new CTSession();
+        session.SetLogonOnly(true);
+        session.Logon("srv", "u", "p");
+        table = new CTTable(session);
+        table.SetPath(dir.toString());
+    }
+
+    @AfterEach
+    void tearDown() {
+        table.finalize();
+        session.finalize();
+    }
+
+    @Test
+    void definesCreatesAndReadsBackTheDefinition() throws Exception {
+        table.AddField("name", VARCHAR, 32);
+        table.AddField("age", INTEGER, 4);
+        table.InsertField(0, "id", BIGINT, 8);
+        table.InsertField("age", "score", DOUBLE, 8).setDefaultValue("1.5");
+        table.AddField("doc", JSON, 200);
+        table.AddField("tmp", INTEGER, 4);
+        table.DeleteField("tmp");
+        table.MoveField("name", 3);
+        CTField id = table.GetField("id");
+        id.setNull(true);
+        id.setPrecision(19);
+        assertTrue(id.isNumeric());
+        assertEquals(4, table.GetFieldNumber("doc"));
+
+        CTIndex byName = table.AddIndex("byName", 0, true, false);
+        table.AddSegment(byName, "name", 0);
+        table.AddSegment("byName", 0, 1);
+        table.InsertSegment(byName, 0, "age", 0);
+        CTSegment part = table.AddSegment(byName, 2, 6, 0);
+        CTIndex byDoc = table.AddIndex("byDoc", 0, false, false);
+        byDoc.addJSONSegment(table.GetField("doc"), "kind", VARCHAR, 10);
+        assertEquals(4 + 32 + 8 + 6, byName.getKeyLength());
+        assertEquals("age", byName.getSegment(0).GetFieldName());
+        assertEquals("id", part.GetPartialFieldName());
+        table.DelSegment("byName", 2);
+        table.MoveSegment(byName, 1, 0);
+
+        table.SetDataExtension(".tbl");
+        table.SetDataDefaultExtentSize(4096);
+        table.SetPassword("secret");
+        table.SetGroupid("staff");
+        table.SetPermission(0644);
+        table.SetOwner("amy");
+        table.SetPadChar('#', ';');
+        table.Create("people", 0);
+        assertTrue(dir.resolve("people.tbl").toFile().isFile());
+
+        CTTable again = new CTTable(session);
+        again.SetPath(dir.toString());
+        again.SetDataExtension(".tbl");
+        again.Open("people", 0);
+        assertEquals(5, again.GetFieldCount());
+        assertEquals("name", again.GetField(3).getName());
+        assertEquals("1.5", again.GetField("score").getDefaultValue());
+        assertTrue(again.GetField("id").isNull());
+        assertEquals(2, again.GetIndexCount());
+        CTIndex idx = again.GetIndex("byName");
+        assertTrue(idx.getDuplicateFlag());
+        assertEquals(3, idx.getSegmentCount());
+        assertEquals("name", idx.getSegment(0).GetFieldName());
+        assertEquals(32 + 4 + 6, idx.getKeyLength());
+        assertEquals(10, again.GetIndex(1).getKeyLength());
+        assertEquals(again.GetIndex(1).getName(), again.GetIndexByUID((int) again.GetIndex(1).getUID()).getName());
+        assertEquals(4096, again.GetDataDefaultExtentSize());
+        assertEquals("secret", again.GetPassword());
+        assertEquals("staff", again.GetGroupid());
+        assertEquals(0644, again.GetPermission());
+        assertEquals("amy", again.GetOwner());
+        assertEquals('#', again.GetPadChar());
+        assertEquals(';', again.GetDlmChar());
+        again.finalize();
+    }
+
+    @Test
+    void namesThatAreNotThereOrTakenFail() throws Exception {
+        table.AddField("a", INTEGER, 4);
+        table.AddIndex("ia", 0, false, false);
+        int field = CTDBRET.NOSUCHFIELD.getErrno();
+        assertEquals(field, assertThrows(CTException.class, () -> table.GetField("zz")).getErrorCode());
+        assertEquals(field, assertThrows(CTException.class, () -> table.GetFieldNumber("zz")).getErrorCode());
+        assertEquals(field, assertThrows(CTException.class, () -> table.DeleteField("zz")).getErrorCode());
+        int index = CTDBRET.NOSUCHINDEX.getErrno();
+        assertEquals(index, assertThrows(CTException.class, () -> table.GetIndex("zz")).getErrorCode());
+        assertEquals(index, assertThrows(CTException.class, () -> table.DelIndex("zz")).getErrorCode());
+        assertEquals(index, assertThrows(CTException.class, () -> table.GetIndex(1)).getErrorCode());
+
+        CTException dup = assertThrows(CTException.class, () -> table.AddField("A", VARCHAR, 8));
+        assertNotEquals(0, dup.getErrorCode());
+        assertNotEquals(0, assertThrows(CTException.class, () -> table.AddIndex("IA", 0, false, false)).getErrorCode());
+        CTField b = table.AddField("b", INTEGER, 4);
+        assertNotEquals(0, assertThrows(CTException.class, () -> b.setName("A")).getErrorCode());
+        assertEquals(2, table.GetFieldCount());
+    }
+
+    @Test
+    void insertBeforeAFieldThatIsNotThereFails() throws Exception {
+        table.AddField("a", INTEGER, 4);
+        int field = CTDBRET.NOSUCHFIELD.getErrno();
+        assertEquals(field, assertThrows(CTException.class, () -> table.InsertField(1, "b", INTEGER, 4)).getErrorCode());
+        assertEquals(field, assertThrows(CTException.class, () -> table.InsertField("zz", "b", INTEGER, 4)).getErrorCode());
+        assertEquals(1, table.GetFieldCount());
+    }
+}
