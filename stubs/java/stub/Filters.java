@@ -26,7 +26,7 @@ final class Filters {
         /** Rows the buffer holds, 0 for no limit */
         int perBuffer;
         /** Reading: the matching rows, the next one to hand out and the end of the loaded part */
-        List<Row> rows = new ArrayList<>();
+        final List<Row> rows = new ArrayList<>();
         int next;
         int bufferEnd;
         /** Inserting: the records waiting in the buffer */

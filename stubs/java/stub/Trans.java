@@ -10,7 +10,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.ListIterator;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -401,21 +400,11 @@ final class Trans {
     }
 
     /**
-     * Puts what a file held back into its open file: the definition object stays, and so do the
-     * rows still there (records point at them); the keys are built again.
+     * Puts what a file held back into its open file, keeping the definition object (the table
+     * handles share it) and what has not changed in it; the keys are built again.
      */
     private static void restore(OpenFile file, TableDef saved) {
-        TableDef was = Store.copy(saved);
-        Map<Long, Row> now = new HashMap<>();
-        for (Row r : file.def.rows) now.put(r.rowid, r);
-        for (ListIterator<Row> i = was.rows.listIterator(); i.hasNext();) {
-            Row r = i.next();
-            Row row = now.get(r.rowid);
-            if (row == null) continue;
-            assign(r, row);
-            i.set(row);
-        }
-        assign(was, file.def);
+        assign(Store.copy(saved), file.def);
         List<TreeMap<byte[], Row>> keys = Tables.keys(file.def, file.def.rows);
         if (keys != null) {
             file.keys.clear();

@@ -77,6 +77,7 @@ class RecordWriteTest {
         r.Write();
         assertEquals(2, r.GetRecordCount());
 
+        table.Close();
         CTTable other = new CTTable(session);
         other.SetPath(dir.toString());
         other.Open("people", 0);
