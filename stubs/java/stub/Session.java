@@ -1,3 +1,4 @@
+// Part of the stand-in for the native database engine, used by the tests and the example only (stubs/README.md).
 package stub;
 
 import java.util.HashMap;

@@ -3,53 +3,33 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 26: batches that read, delete and insert by a partial key of the default index. */
-class BatchTest {
+class BatchTest extends StandInTest {
 
     static final int GET = 1, DEL = 2, INS = 3, LOCK_WRITE = 0x20;
     /** The key bytes of the grp segment: the partial key of the (grp, n) index */
     static final int GRP = 4;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
-    CTTable table;
     CTRecord rec;
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("grp", 10, GRP);
-        table.AddField("n", 4, 4);
-        CTIndex key = table.AddIndex("key", 0, false, false);
-        table.AddSegment(key, "grp", 0);
-        table.AddSegment(key, "n", 0);
-        table.Create("items", 0);
-        table.Open("items", 0);
-        rec = new CTRecord(table);
+        rec = new CTRecord(openTable("items", t -> {
+            t.AddField("grp", 10, GRP);
+            t.AddField("n", 4, 4);
+            CTIndex key = t.AddIndex("key", 0, false, false);
+            t.AddSegment(key, "grp", 0);
+            t.AddSegment(key, "n", 0);
+        }));
         for (int i = 0; i < 8; i++) {
             put(i < 3 ? "a" : "b", i < 3 ? 3 - i : i - 2);
             rec.Write();
         }
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
     }
 
     void put(String grp, int n) throws CTException {

@@ -4,27 +4,22 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
 import java.io.File;
-import java.nio.file.Path;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 10 and 11: connecting to a database and the tables of a database. */
-class DatabaseTest {
+class DatabaseTest extends StandInTest {
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTDatabase db;
+
+    @Override
+    void logonAtStart() throws CTException {
+        logonWithDictionary();
+    }
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.Create();
-        session.Logon("srv", "admin", "ADMIN");
         session.CreateDatabase("db1", "");
         db = new CTDatabase(session);
     }
@@ -32,7 +27,6 @@ class DatabaseTest {
     @AfterEach
     void tearDown() {
         db.free();
-        session.finalize();
     }
 
     @Test

@@ -3,41 +3,26 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 25: record and table filters, conditional expressions and conditional indexes. */
-class FilterTest {
+class FilterTest extends StandInTest {
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
     CTRecord rec;
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("name", 11, 20);
-        table.AddField("qty", 4, 4);
-        table.AddSegment(table.AddIndex("byname", 0, false, false), "name", 0);
-        table.AddSegment(table.AddIndex("byqty", 0, true, false), "qty", 0);
-        CTIndex odd = table.AddIndex("odd", 0, true, false);
-        table.AddSegment(odd, "qty", 0);
-        odd.setFilterExpression("qty != 2 AND qty != 4");
-        table.Create("items", 0);
-        table.Open("items", 0);
+        table = openTable("items", t -> {
+            t.AddField("name", 11, 20);
+            t.AddField("qty", 4, 4);
+            t.AddSegment(t.AddIndex("byname", 0, false, false), "name", 0);
+            t.AddSegment(t.AddIndex("byqty", 0, true, false), "qty", 0);
+            CTIndex odd = t.AddIndex("odd", 0, true, false);
+            t.AddSegment(odd, "qty", 0);
+            odd.setFilterExpression("qty != 2 AND qty != 4");
+        });
         rec = new CTRecord(table);
         String[] names = {"a", "b", "c", "d", "e"};
         for (int i = 0; i < names.length; i++) {
@@ -48,15 +33,8 @@ class FilterTest {
         }
     }
 
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
     static String names(CTRecord r) throws CTException {
-        List<String> l = new ArrayList<>();
-        for (boolean on = r.First(); on; on = r.Next()) l.add(r.GetFieldAsString("name"));
-        return String.join(",", l);
+        return String.join(",", values(r, x -> x.GetFieldAsString("name")));
     }
 
     static long code(org.junit.jupiter.api.function.Executable call) {

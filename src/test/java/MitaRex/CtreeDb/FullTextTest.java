@@ -4,43 +4,34 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
 import MitaRex.CtreeDb.Types.FTS_ERROR_DETAIL;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 30: full-text indexes, dictionaries and full-text search. */
-class FullTextTest {
+class FullTextTest extends StandInTest {
 
     /** The stand-in's field mode, options and codes (stubs/README.md) */
     static final int WORDS = 1, MIN_WORD = 1, STOPWORDS = 2, NO_INDEX = 4603, NO_WORDS = 4604;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
     CTRecord record;
 
+    @Override
+    void logonAtStart() throws CTException {
+        logonWithDictionary();
+    }
+
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.Create();
-        session.Logon("srv", "admin", "ADMIN");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("id", 4, 4);
-        table.AddField("title", 11, 32);
-        table.AddField("body", 11, 64);
-        CTFullTextIndex fti = table.AddFullTextIndex("fts");
-        fti.addField(table.GetField("title"), WORDS);
-        fti.addField(table.GetField("body"), WORDS);
-        table.Create("docs", 0);
-        table.Open("docs", 0);
+        table = openTable("docs", t -> {
+            t.AddField("id", 4, 4);
+            t.AddField("title", 11, 32);
+            t.AddField("body", 11, 64);
+            CTFullTextIndex fti = t.AddFullTextIndex("fts");
+            fti.addField(t.GetField("title"), WORDS);
+            fti.addField(t.GetField("body"), WORDS);
+        });
         record = new CTRecord(table);
         String[][] docs = { { "Red Apple", "sweet fruit" }, { "green apple", "sour" }, { "Red car", "fast" } };
         for (int i = 0; i < docs.length; i++) {
@@ -52,15 +43,8 @@ class FullTextTest {
         }
     }
 
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
     List<Integer> ids() throws CTException {
-        List<Integer> ids = new ArrayList<>();
-        for (boolean on = record.First(); on; on = record.Next()) ids.add(record.GetFieldAsInt("id"));
-        return ids;
+        return values(record, r -> r.GetFieldAsInt("id"));
     }
 
     @Test

@@ -2,52 +2,27 @@ package MitaRex.CtreeDb;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 28: locks. */
-class LockTest {
+class LockTest extends StandInTest {
 
     static final int VARCHAR = 11, LOCK_READ = 1, LOCK_WRITE = 2, LOCKED = 4504;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
     CTRecord r;
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = logon();
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("name", VARCHAR, 32);
-        table.Create("t1", 0);
-        table.Open("t1", 0);
+        table = openTable("t1", t -> t.AddField("name", VARCHAR, 32));
         r = new CTRecord(table);
         for (String name : new String[] {"a", "b"}) {
             r.Clear();
             r.SetFieldAsString("name", name);
             r.Write();
         }
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
-    private static CTSession logon() throws CTException {
-        CTSession s = new CTSession();
-        s.SetLogonOnly(true);
-        s.Logon("srv", "u", "p");
-        return s;
     }
 
     private void update(CTRecord rec, String name) throws CTException {
@@ -64,7 +39,9 @@ class LockTest {
         AtomicReference<Object> out = new AtomicReference<>();
         Thread thread = new Thread(() -> {
             try {
-                CTSession s = logon();
+                CTSession s = new CTSession();
+                s.SetLogonOnly(true);
+                s.Logon("srv", "u", "p");
                 try {
                     CTTable t = new CTTable(s);
                     t.SetPath(dir.toString());

@@ -2,44 +2,30 @@ package MitaRex.CtreeDb;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 22 to 24: moving by index, finding by key, row id and position, and record sets. */
-class NavigationTest {
+class NavigationTest extends StandInTest {
 
     static final int INTEGER = 4, CHARS = 10;
     static final int EQ = 1, LT = 2, LE = 3, GT = 4, GE = 5, DESCENDING = 1;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
     CTRecord rec;
 
     /** Rows (id, grp): (20, b), (10, a), (30, a); indexes byId, byGroup (grp, id descending). */
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("id", INTEGER, 4);
-        table.AddField("grp", CHARS, 2);
-        table.AddSegment(table.AddIndex("byId", 0, false, false), "id", 0);
-        CTIndex byGroup = table.AddIndex("byGroup", 0, true, false);
-        table.AddSegment(byGroup, "grp", 0);
-        table.AddSegment(byGroup, "id", DESCENDING);
-        table.Create("nav", 0);
-        table.Open("nav", 0);
+        table = openTable("nav", t -> {
+            t.AddField("id", INTEGER, 4);
+            t.AddField("grp", CHARS, 2);
+            t.AddSegment(t.AddIndex("byId", 0, false, false), "id", 0);
+            CTIndex byGroup = t.AddIndex("byGroup", 0, true, false);
+            t.AddSegment(byGroup, "grp", 0);
+            t.AddSegment(byGroup, "id", DESCENDING);
+        });
         rec = new CTRecord(table);
         for (Object[] row : new Object[][] {{20, "b"}, {10, "a"}, {30, "a"}}) {
             rec.Clear();
@@ -50,19 +36,12 @@ class NavigationTest {
         rec.Clear();
     }
 
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
     private int id() throws CTException {
         return rec.GetFieldAsInt("id");
     }
 
     private List<Integer> forward() throws CTException {
-        List<Integer> ids = new ArrayList<>();
-        for (boolean ok = rec.First(); ok; ok = rec.Next()) ids.add(id());
-        return ids;
+        return values(rec, r -> r.GetFieldAsInt("id"));
     }
 
     @Test

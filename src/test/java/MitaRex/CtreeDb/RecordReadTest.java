@@ -3,46 +3,28 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
-import java.nio.file.Path;
 import java.util.Calendar;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 21: reading field values as every type, NULL fields, dates, the record buffer and JSON. */
-class RecordReadTest {
+class RecordReadTest extends StandInTest {
 
     static final String[] NAMES = {"flag", "n", "big", "f", "d", "num", "name", "text", "bin", "doc",
         "date", "time", "stamp", "stampms", "timems"};
     static final int[] TYPES = {1, 4, 5, 6, 7, 8, 10, 11, 14, 16, 75, 83, 124, 257, 258};
     static final int[] LENGTHS = {1, 4, 8, 4, 8, 8, 6, 20, 16, 64, 4, 4, 8, 8, 4};
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
     CTRecord rec;
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        for (int i = 0; i < NAMES.length; i++) table.AddField(NAMES[i], TYPES[i], LENGTHS[i]);
-        table.Create("all", 0);
-        table.Open("all", 0);
+        table = openTable("all", t -> {
+            for (int i = 0; i < NAMES.length; i++) t.AddField(NAMES[i], TYPES[i], LENGTHS[i]);
+        });
         rec = new CTRecord(table);
         rec.Clear();
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
     }
 
     @Test

@@ -2,45 +2,27 @@ package MitaRex.CtreeDb;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 20: writing records (insert, update, delete, flags, defaults, NULL fields). */
-class RecordWriteTest {
+class RecordWriteTest extends StandInTest {
 
     static final int SMALLINT = 3, INTEGER = 4, DOUBLE = 7, CHARS = 10, VARCHAR = 11;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("id", INTEGER, 4);
-        table.AddField("name", VARCHAR, 8);
-        table.AddField("score", DOUBLE, 8).setDefaultValue("1.5");
-        table.AddField("code", CHARS, 3);
-        table.AddField("small", SMALLINT, 2);
-        table.AddSegment(table.AddIndex("byId", 0, false, false), "id", 0);
-        table.AddSegment(table.AddIndex("byName", 0, true, false), "name", 0);
-        table.Create("people", 0);
-        table.Open("people", 0);
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
+        table = openTable("people", t -> {
+            t.AddField("id", INTEGER, 4);
+            t.AddField("name", VARCHAR, 8);
+            t.AddField("score", DOUBLE, 8).setDefaultValue("1.5");
+            t.AddField("code", CHARS, 3);
+            t.AddField("small", SMALLINT, 2);
+            t.AddSegment(t.AddIndex("byId", 0, false, false), "id", 0);
+            t.AddSegment(t.AddIndex("byName", 0, true, false), "name", 0);
+        });
     }
 
     private CTRecord add(int id, String name) throws CTException {

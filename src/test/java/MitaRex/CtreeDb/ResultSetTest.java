@@ -3,39 +3,31 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 29: result sets on a table and their criteria. */
-class ResultSetTest {
+class ResultSetTest extends StandInTest {
 
     /** The stand-in's criteria operators (stubs/README.md) */
     static final int EQ = 1, NE = 2, LT = 3, LE = 4, GT = 5, GE = 6, BETWEEN = 7;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
     CTRecord record;
 
+    @Override
+    void logonAtStart() throws CTException {
+        logonWithDictionary();
+    }
+
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.Create();
-        session.Logon("srv", "admin", "ADMIN");
-        table = new CTTable(session);
-        table.SetPath(dir.toString());
-        table.AddField("id", 4, 4);
-        table.AddField("name", 11, 32);
-        table.Create("items", 0);
-        table.Open("items", 0);
+        table = openTable("items", t -> {
+            t.AddField("id", 4, 4);
+            t.AddField("name", 11, 32);
+        });
         record = new CTRecord(table);
         for (int i = 1; i <= 5; i++) {
             record.Clear();
@@ -45,16 +37,9 @@ class ResultSetTest {
         }
     }
 
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
     /** The ids the record moves through, first to last. */
     List<Integer> ids() throws CTException {
-        List<Integer> ids = new ArrayList<>();
-        for (boolean on = record.First(); on; on = record.Next()) ids.add(record.GetFieldAsInt("id"));
-        return ids;
+        return values(record, r -> r.GetFieldAsInt("id"));
     }
 
     @Test

@@ -4,36 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
 import java.io.File;
-import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 3, 4 and 6 to 9: session settings, the databases of a session, server and callbacks. */
-class SessionSettingsTest {
+class SessionSettingsTest extends StandInTest {
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
-    private void logon() throws CTException {
-        session.Create();
-        session.Logon("srv", "admin", "ADMIN");
+    /** Not logged on: the tests log on themselves. */
+    @Override
+    void logonAtStart() {
     }
 
     @Test
@@ -67,14 +47,14 @@ class SessionSettingsTest {
     void unknownParamAndTypeWhileLoggedOnAreRefused() throws Exception {
         CTException e = assertThrows(CTException.class, () -> session.SetParam(99, 1));
         assertEquals(CTDBRET.INVARG.getErrno(), e.getErrorCode());
-        logon();
+        logonWithDictionary();
         e = assertThrows(CTException.class, () -> session.SetSessionType(1));
         assertEquals(CTDBRET.ISACTIVE.getErrno(), e.getErrorCode());
     }
 
     @Test
     void databasesOfASession() throws Exception {
-        logon();
+        logonWithDictionary();
         File sub = dir.resolve("sub").toFile();
         session.CreateDatabase("db1", sub.getPath());
         session.CreateDatabase("db2", "");
@@ -110,7 +90,7 @@ class SessionSettingsTest {
 
     @Test
     void databaseListRules() throws Exception {
-        logon();
+        logonWithDictionary();
         StringBuffer name = new StringBuffer(), path = new StringBuffer("keep");
         assertFalse(session.FirstDatabase(name, path));
         assertFalse(session.FindDatabase("nope", path));
@@ -165,7 +145,7 @@ class SessionSettingsTest {
 
     @Test
     void attachAndDetach() throws Exception {
-        logon();
+        logonWithDictionary();
         AtomicReference<Object> result = new AtomicReference<>();
         Thread t = new Thread(() -> {
             CTSession other = null;
@@ -195,7 +175,7 @@ class SessionSettingsTest {
 
     @Test
     void callbacks() throws Exception {
-        logon();
+        logonWithDictionary();
         session.LoadCallbackLib("cblib", "cblib.ini", true);
         session.UnLoadCallbackLib(true);
         Object target = new Object() {

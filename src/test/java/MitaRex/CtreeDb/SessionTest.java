@@ -3,30 +3,15 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
-import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 1 and 2: sessions, logon and the session dictionary. */
-class SessionTest {
+class SessionTest extends StandInTest {
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
+    /** Not logged on: the tests log on themselves. */
+    @Override
+    void logonAtStart() {
     }
 
     @Test

@@ -3,29 +3,19 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
-import java.nio.file.Path;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 12: defining a table (fields, indexes, segments, properties) and creating it. */
-class TableDefinitionTest {
+class TableDefinitionTest extends StandInTest {
 
     static final int BIGINT = 5, INTEGER = 4, DOUBLE = 7, VARCHAR = 11, JSON = 16;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTTable table;
 
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
         table = new CTTable(session);
         table.SetPath(dir.toString());
     }
@@ -33,7 +23,6 @@ class TableDefinitionTest {
     @AfterEach
     void tearDown() {
         table.finalize();
-        session.finalize();
     }
 
     @Test

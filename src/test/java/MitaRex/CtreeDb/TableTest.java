@@ -3,35 +3,30 @@ package MitaRex.CtreeDb;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 13 to 19: opening, changing, cloning, virtual, partitioned and attached tables. */
-class TableTest {
+class TableTest extends StandInTest {
 
     static final int BIGINT = 5, INTEGER = 4, VARCHAR = 11;
     static final int EXCLUSIVE = 1, RECBYT = 1, PARTITION = 0x10;
     static final int ARCHIVE = 4, ACTIVATE = 8, PURGE = 1, STATUS = 0x800;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
     CTDatabase db;
     final List<CTTable> tables = new ArrayList<>();
 
+    @Override
+    void logonAtStart() throws CTException {
+        logonWithDictionary();
+    }
+
     @BeforeEach
     void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.Create();
-        session.Logon("srv", "admin", "ADMIN");
         session.CreateDatabase("db1", "");
         db = new CTDatabase(session);
         db.connect("db1");
@@ -41,7 +36,6 @@ class TableTest {
     void tearDown() throws Exception {
         for (CTTable t : tables) t.finalize();
         db.free();
-        session.finalize();
     }
 
     CTTable table() throws Exception {
@@ -74,10 +68,7 @@ class TableTest {
 
     /** The named field of every record, in the order of the first index (of the rows, for none). */
     static List<String> column(CTTable t, String field) throws Exception {
-        List<String> out = new ArrayList<>();
-        CTRecord r = new CTRecord(t);
-        for (boolean on = r.First(); on; on = r.Next()) out.add(r.GetFieldAsString(field));
-        return out;
+        return values(new CTRecord(t), r -> r.GetFieldAsString(field));
     }
 
     @Test

@@ -4,48 +4,23 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 27: transactions. */
-class TransactionTest {
+class TransactionTest extends StandInTest {
 
     static final int VARCHAR = 11, LOCK_WRITE = 2, TRANS_AUTOLOCK = 1, OPS_AUTOCOMMIT = 0x01;
     static final int NO_TRANSACTION = 4501, TRANSACTION_OPEN = 4502, NO_SAVEPOINT = 4503;
 
-    @TempDir
-    Path dir;
-
-    CTSession session;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        CTSession.SetLocalDirectory(dir.toString());
-        session = new CTSession();
-        session.SetLogonOnly(true);
-        session.Logon("srv", "u", "p");
-    }
-
-    @AfterEach
-    void tearDown() {
-        session.finalize();
-    }
-
     /** Creates and opens a table of one indexed text field holding the names; returns a record. */
     private CTRecord table(String table, String... names) throws CTException {
-        CTTable t = new CTTable(session);
-        t.SetPath(dir.toString());
-        t.AddField("name", VARCHAR, 32);
-        t.AddSegment(t.AddIndex("byname", 0, true, false), "name", 0);
-        t.Create(table, 0);
-        t.Open(table, 0);
-        CTRecord r = new CTRecord(t);
+        CTRecord r = new CTRecord(openTable(table, t -> {
+            t.AddField("name", VARCHAR, 32);
+            t.AddSegment(t.AddIndex("byname", 0, true, false), "name", 0);
+        }));
         for (String name : names) add(r, name);
         return r;
     }
@@ -57,9 +32,7 @@ class TransactionTest {
     }
 
     private static List<String> names(CTRecord r) throws CTException {
-        List<String> list = new ArrayList<>();
-        for (boolean more = r.First(); more; more = r.Next()) list.add(r.GetFieldAsString("name"));
-        return list;
+        return values(r, x -> x.GetFieldAsString("name"));
     }
 
     private static int code(Executable call) {
