@@ -379,7 +379,7 @@ final class Filters {
             TreeMap<byte[], Row> keys = file.keys.get(i);
             keys.clear();
             for (Row row : file.def.rows) {
-                if (inIndex(file.def, index, row.values)) keys.put(Records.rowKey(file.def, index, row), row);
+                if (inIndex(file.def, index, row.values)) keys.put(Tables.rowKey(file.def, index, row), row);
             }
         }
         return Tables.save(t.session, file);

@@ -577,17 +577,6 @@ final class Records {
         return Values.encode(as, v, s.jsonSize);
     }
 
-    /** A row's entry in an index: its key, then its row id when the index allows duplicates. */
-    static byte[] entry(TableDef def, IndexDef index, Row row) {
-        return Tables.rowKey(def, index, row);
-    }
-
-    private static byte[] rowidKey(long rowid) {
-        byte[] k = new byte[8];
-        for (int i = 0; i < 8; i++) k[i] = (byte) (rowid >>> (56 - 8 * i));
-        return k;
-    }
-
     static int BuildTargetKey(long handle, byte[] retval, int findMode) {
         Record r = Handles.get(handle, Record.class);
         if (r == null) return Codes.NULHANDLE;
@@ -626,15 +615,15 @@ final class Records {
             if (r.defaultIndex < o.keys.size()) return o.keys.get(r.defaultIndex);
         }
         TreeMap<byte[], Row> rows = new TreeMap<>(Arrays::compareUnsigned);
-        for (Row row : o.def.rows) rows.put(rowidKey(row.rowid), row);
+        for (Row row : o.def.rows) rows.put(Tables.rowidKey(row.rowid), row);
         return rows;
     }
 
     /** The entry of a row in the record's order, or null when the row is not in it. */
     private static byte[] entryOf(Record r, Row row) {
         IndexDef index = defaultIndex(r);
-        if (index == null) return rowidKey(row.rowid);
-        byte[] k = entry(def(r), index, row);
+        if (index == null) return Tables.rowidKey(row.rowid);
+        byte[] k = Tables.rowKey(def(r), index, row);
         return order(r).get(k) == row ? k : null;
     }
 
@@ -1015,8 +1004,8 @@ final class Records {
         List<byte[]> news = new ArrayList<>();
         for (int i = 0; i < def.indexes.size(); i++) {
             IndexDef index = def.indexes.get(i);
-            byte[] old = !insert && Filters.inIndex(def, index, row.values) ? entry(def, index, row) : null;
-            byte[] now = Filters.inIndex(def, index, values) ? entry(def, index, probe) : null;
+            byte[] old = !insert && Filters.inIndex(def, index, row.values) ? Tables.rowKey(def, index, row) : null;
+            byte[] now = Filters.inIndex(def, index, values) ? Tables.rowKey(def, index, probe) : null;
             if (now != null && !index.duplicates) {
                 Row other = o.keys.get(i).get(now);
                 if (other != null && other != row) {
@@ -1069,7 +1058,7 @@ final class Records {
         if (code != 0) return r.fail(code);
         keys(o);
         for (int i = 0; i < def.indexes.size(); i++) {
-            byte[] k = entry(def, def.indexes.get(i), row);
+            byte[] k = Tables.rowKey(def, def.indexes.get(i), row);
             if (o.keys.get(i).get(k) == row) o.keys.get(i).remove(k);
         }
         def.rows.remove(row);
@@ -1118,11 +1107,6 @@ final class Records {
     /** Frees the record's session's locks on rows (Trans.unlock). */
     static void unlock(Record r, List<Row> rows) {
         for (Row row : rows) Trans.unlock(r, row);
-    }
-
-    /** A row's entry in an index (Tables.rowKey). */
-    static byte[] rowKey(TableDef def, IndexDef index, Row row) {
-        return Tables.rowKey(def, index, row);
     }
 
     // ---- date and time packers -----------------------------------------------------------------

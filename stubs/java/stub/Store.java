@@ -42,18 +42,24 @@ final class Store {
 
     /** Returns a deep copy of a serializable object. */
     static <T extends Serializable> T copy(T o) {
-        try {
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(o);
-            }
-            try (ObjectInputStream in = new ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
-                @SuppressWarnings("unchecked")
-                T t = (T) in.readObject();
-                return t;
-            }
+        try (ObjectInputStream in = new ObjectInputStream(new java.io.ByteArrayInputStream(bytes(o)))) {
+            @SuppressWarnings("unchecked")
+            T t = (T) in.readObject();
+            return t;
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Returns the serialized bytes of an object, null for null. */
+    static byte[] bytes(Object o) {
+        if (o == null) return null;
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(o);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 }

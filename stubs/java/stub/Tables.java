@@ -262,8 +262,15 @@ final class Tables {
         byte[] k = Records.key(def, index, row.values);
         if (!index.duplicates) return k;
         byte[] d = Arrays.copyOf(k, k.length + 8);
-        for (int i = 0; i < 8; i++) d[k.length + i] = (byte) (row.rowid >>> (56 - 8 * i));
+        System.arraycopy(rowidKey(row.rowid), 0, d, k.length, 8);
         return d;
+    }
+
+    /** A row id as 8 bytes in unsigned byte order. */
+    static byte[] rowidKey(long rowid) {
+        byte[] k = new byte[8];
+        for (int i = 0; i < 8; i++) k[i] = (byte) (rowid >>> (56 - 8 * i));
+        return k;
     }
 
     /** Builds an open file's keys again; returns 0 or DUPLICATE_KEY. */

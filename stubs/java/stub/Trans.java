@@ -1,9 +1,6 @@
 // Part of the stand-in for the native database engine, used by the tests and the example only (stubs/README.md).
 package stub;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -423,7 +420,7 @@ final class Trans {
                 f.setAccessible(true);
                 Object value = f.get(from);
                 Object current = f.get(to);
-                if (Arrays.equals(bytes(value), bytes(current))) continue;
+                if (Arrays.equals(Store.bytes(value), Store.bytes(current))) continue;
                 if (current instanceof Collection && value instanceof Collection) {
                     ((Collection<Object>) current).clear();
                     ((Collection<Object>) current).addAll((Collection<Object>) value);
@@ -437,17 +434,5 @@ final class Trans {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The serialized bytes of a value, null for null. */
-    private static byte[] bytes(Object o) {
-        if (o == null) return null;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(o);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return bytes.toByteArray();
     }
 }
