@@ -143,7 +143,7 @@ final class Sessions {
         Session s = Handles.get(handle, Session.class);
         if (s == null) return 0;
         s.ok();
-        return packDateTime(java.time.LocalDateTime.now());
+        return Dates.pack(java.time.LocalDateTime.now().withNano(0));
     }
 
     static String GetServerName(long handle) {
@@ -437,14 +437,5 @@ final class Sessions {
     /** True for a session parameter type the engine knows. */
     private static boolean isParam(int paramType) {
         return paramType >= Constants.PARAM_TYPE && paramType <= Constants.PARAM_FAILOVER_CONNECTIONS;
-    }
-
-    /**
-     * Packs a date and time as the wrapper's DateTimeUnpack reads it: the day number (DatePack of
-     * 14 December 1973 is 100000) less 72988, plus the fraction of the day.
-     */
-    static double packDateTime(java.time.LocalDateTime t) {
-        long day = t.toLocalDate().toEpochDay() - java.time.LocalDate.of(1973, 12, 14).toEpochDay() + 100000;
-        return day - 72988 + t.toLocalTime().toSecondOfDay() / 86400.0;
     }
 }
