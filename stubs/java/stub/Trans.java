@@ -70,47 +70,23 @@ final class Trans {
     }
 
     static boolean GetAutoCommit(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return false;
-        }
-        o.ok();
-        return (s.trans.opState & Constants.OPS_AUTOCOMMIT) != 0;
+        Session s = found(handle);
+        return s != null && (s.trans.opState & Constants.OPS_AUTOCOMMIT) != 0;
     }
 
     static int GetKeepLock(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return 0;
-        }
-        o.ok();
-        return s.trans.keepLock;
+        Session s = found(handle);
+        return s == null ? 0 : s.trans.keepLock;
     }
 
     static int GetLockMode(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return Constants.LOCK_FREE;
-        }
-        o.ok();
-        return s.trans.lockMode;
+        Session s = found(handle);
+        return s == null ? Constants.LOCK_FREE : s.trans.lockMode;
     }
 
     static int GetOperationState(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return 0;
-        }
-        o.ok();
-        return s.trans.opState;
+        Session s = found(handle);
+        return s == null ? 0 : s.trans.opState;
     }
 
     static int GetRecordLock(long handle) {
@@ -122,36 +98,18 @@ final class Trans {
     }
 
     static int GetTransactionMode(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return 0;
-        }
-        o.ok();
-        return s.trans.mode;
+        Session s = found(handle);
+        return s == null ? 0 : s.trans.mode;
     }
 
     static boolean IsLockActive(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return false;
-        }
-        o.ok();
-        return s.trans.lockMode != Constants.LOCK_FREE;
+        Session s = found(handle);
+        return s != null && s.trans.lockMode != Constants.LOCK_FREE;
     }
 
     static boolean IsTransActive(long handle) {
-        Obj o = Handles.any(handle);
-        Session s = session(o);
-        if (s == null) {
-            bad(o);
-            return false;
-        }
-        o.ok();
-        return s.trans.active;
+        Session s = found(handle);
+        return s != null && s.trans.active;
     }
 
     static int Lock(long handle, int mode) {
@@ -335,6 +293,18 @@ final class Trans {
         if (o instanceof Table) return ((Table) o).session;
         if (o instanceof Record) return ((Record) o).table.session;
         return null;
+    }
+
+    /**
+     * The session behind a handle, for a getter: its object's code is set, to 0, or to the code
+     * of a handle with no session behind it, when null is returned.
+     */
+    private static Session found(long handle) {
+        Obj o = Handles.any(handle);
+        Session s = session(o);
+        if (s == null) bad(o);
+        else o.ok();
+        return s;
     }
 
     /** The code for a handle with no session behind it, set on its object when there is one. */
