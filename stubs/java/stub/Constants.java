@@ -10,6 +10,8 @@ final class Constants {
     private Constants() {
     }
 
+    /** GetLibType: the multi-threaded library (model 1) */
+    static final int LIB_MT = 1;
     /** GetLibType: the server-based library (model 2) */
     static final int LIB_SERVER = 0x10;
 

@@ -97,7 +97,7 @@ final class Sessions {
     static int GetLibType(long handle) {
         Obj o = Handles.any(handle);
         if (o != null) o.ok();
-        return Server.serverBased() ? Constants.LIB_SERVER : 0;
+        return Server.serverBased() ? Constants.LIB_SERVER : Engine.model == 1 ? Constants.LIB_MT : 0;
     }
 
     static boolean GetLogonOnly(long handle) {

@@ -569,6 +569,7 @@ final class Tables {
         if (t == null) return Codes.NULHANDLE;
         if (opened(t) == null) return t.err;
         t.open.users--;
+        if ((t.openMode & Constants.OPEN_EXCLUSIVE) != 0) t.open.exclusive = false;
         t.open = null;
         t.def = definition(t.def);
         return t.ok();
@@ -672,6 +673,7 @@ final class Tables {
             else if (types[i] == boolean.class) args[i] = false;
         }
         try {
+            m.setAccessible(true);
             m.invoke(Server.rebuildTarget, args);
         } catch (ReflectiveOperationException | IllegalArgumentException e) {
             // The callback's failure is the caller's own; the rebuild is done.

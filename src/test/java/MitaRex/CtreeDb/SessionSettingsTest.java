@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import MitaRex.CtreeDb.Types.CTDBRET;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +34,7 @@ class SessionSettingsTest extends StandInTest {
         session.SetSessionId(42);
         assertEquals(42, session.GetSessionId());
         assertEquals(0, session.GetAttachMode());
-        assertEquals(0, session.GetLibType() & 0x10);
+        assertEquals(1, session.GetLibType()); // model 1: the multi-threaded library, not server-based
         session.SetPathPrefix("node5_");
         assertEquals("node5_", session.GetPathPrefix());
         session.ClearPathPrefix();
@@ -186,5 +188,21 @@ class SessionSettingsTest extends StandInTest {
         assertNotEquals(0, session.SetCallbackOnRebuild(target, "noSuchMethod", 1));
         assertEquals(0, session.SetCallbackOnRebuild(null, null, 0));
         assertEquals(0, session.SetSqlCallback(target, "onSql"));
+    }
+
+    @Test
+    void rebuildCallsThePublicMethodOfAClassThatIsNotPublic() throws Exception {
+        logonWithDictionary();
+        List<String> seen = new ArrayList<>();
+        session.SetCallbackOnRebuild(new Object() {
+            public void onRebuild(String table, int percent) {
+                seen.add(table + " " + percent);
+            }
+        }, "onRebuild", 0);
+        CTTable t = openTable("notes", d -> d.AddField("n", 4, 4));
+        t.Rebuild(0);
+        t.Compact();
+        session.SetCallbackOnRebuild(null, null, 0);
+        assertEquals(List.of("notes 100", "notes 100"), seen);
     }
 }

@@ -273,4 +273,17 @@ class TableTest extends StandInTest {
         assertEquals(List.of("a"), column(other, "name"));
         assertThrows(CTException.class, () -> table().Attach(datno + 1000));
     }
+
+    @Test
+    void detachDropsTheExclusiveHold() throws Exception {
+        people(0, 1L, "a", 1).Close();
+        CTTable t = table();
+        t.Open("people", EXCLUSIVE);
+        int datno = t.GetDatno();
+        t.Detach();
+        CTTable other = table();
+        other.Attach(datno);
+        table().Open("people", 0);
+        assertEquals(List.of("a"), column(other, "name"));
+    }
 }
