@@ -1018,6 +1018,7 @@ final class Records {
             news.add(now);
         }
         if (insert) {
+            Trans.changing(r, row);
             def.nextRowid++;
             def.rows.add(row);
         }

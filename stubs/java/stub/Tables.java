@@ -117,7 +117,17 @@ final class Tables {
      */
     static int save(Session session, OpenFile file) {
         if (Trans.defer(session, file)) return 0;
-        return Store.write(file.file, file.def) ? 0 : Codes.WRITE_ERROR;
+        return write(file) ? 0 : Codes.WRITE_ERROR;
+    }
+
+    /**
+     * Writes an open table file with its committed rows: a row an open transaction changed is
+     * written as it was before (Trans.committed). Returns false when it cannot be written.
+     */
+    static boolean write(OpenFile file) {
+        TableDef def = Store.copy(file.def);
+        Trans.committed(file, def.rows);
+        return Store.write(file.file, def);
     }
 
     // Create, open and close
@@ -274,7 +284,7 @@ final class Tables {
     }
 
     /** Builds an open file's keys again; returns 0 or DUPLICATE_KEY. */
-    private static int rekey(OpenFile of) {
+    static int rekey(OpenFile of) {
         List<TreeMap<byte[], Row>> keys = keys(of.def, of.def.rows);
         if (keys == null) return Codes.DUPLICATE_KEY;
         of.keys.clear();

@@ -1,20 +1,16 @@
 // Part of the stand-in for the native database engine, used by the tests and the example only (stubs/README.md).
 package stub;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Stand-in engine: transactions and locks. A transaction belongs to a session: the changes made
- * in it stay in memory and reach the table files at commit; abort and restoring a save point put
- * back what the files held. Row locks are held by sessions on the open files; a lock or a change
+ * in it are in memory at once and reach the table files at commit, which hold committed rows only
+ * (Tables.write); abort and restoring a save point put back just the rows it changed (since the
+ * save point), as they were. Row locks are held by sessions on the open files; a lock or a change
  * that another session's lock stops fails at once with Codes.LOCKED.
  */
 final class Trans {
@@ -28,7 +24,7 @@ final class Trans {
         if (s == null) return bad(o);
         Transaction t = s.trans;
         if (!t.active) return o.fail(Codes.NO_TRANSACTION);
-        for (Map.Entry<OpenFile, TableDef> e : t.saved.entrySet()) restore(e.getKey(), e.getValue());
+        for (Map.Entry<OpenFile, List<Row>> e : t.before.entrySet()) undo(e.getKey(), e.getValue(), 0);
         end(t, true);
         return o.ok();
     }
@@ -61,11 +57,13 @@ final class Trans {
         if (s == null) return bad(o);
         Transaction t = s.trans;
         if (!t.active) return o.fail(Codes.NO_TRANSACTION);
-        int code = Codes.OK;
-        for (OpenFile file : t.saved.keySet()) {
-            if (!Store.write(file.file, file.def)) code = Codes.WRITE_ERROR;
-        }
+        List<OpenFile> files = new ArrayList<>(t.before.keySet());
         end(t, t.keepLock == Constants.KEEP_OFF);
+        // Ended, the transaction's rows are committed ones
+        int code = Codes.OK;
+        for (OpenFile file : files) {
+            if (!Tables.write(file)) code = Codes.WRITE_ERROR;
+        }
         return code == Codes.OK ? o.ok() : o.fail(code);
     }
 
@@ -145,11 +143,10 @@ final class Trans {
         Transaction t = s.trans;
         if (!t.active) return o.fail(Codes.NO_TRANSACTION);
         if (id < 1 || id > t.savePoints.size()) return o.fail(Codes.NO_SAVEPOINT);
-        Map<OpenFile, TableDef> point = t.savePoints.get(id - 1);
-        // A file first changed after the save point held then what it held before the transaction
-        for (Map.Entry<OpenFile, TableDef> e : t.saved.entrySet()) {
-            TableDef was = point.get(e.getKey());
-            restore(e.getKey(), was != null ? was : e.getValue());
+        Map<OpenFile, Integer> point = t.savePoints.get(id - 1);
+        // A file first changed after the save point had no row changed then
+        for (Map.Entry<OpenFile, List<Row>> e : t.before.entrySet()) {
+            undo(e.getKey(), e.getValue(), point.getOrDefault(e.getKey(), 0));
         }
         while (t.savePoints.size() > id) t.savePoints.remove(t.savePoints.size() - 1);
         return o.ok();
@@ -190,8 +187,8 @@ final class Trans {
             o.fail(Codes.NO_TRANSACTION);
             return 0;
         }
-        Map<OpenFile, TableDef> point = new HashMap<>();
-        for (OpenFile file : t.saved.keySet()) point.put(file, Store.copy(file.def));
+        Map<OpenFile, Integer> point = new HashMap<>();
+        for (Map.Entry<OpenFile, List<Row>> e : t.before.entrySet()) point.put(e.getKey(), e.getValue().size());
         t.savePoints.add(point);
         o.ok();
         return t.savePoints.size();
@@ -225,19 +222,14 @@ final class Trans {
     }
 
     /**
-     * Called when a table file changes: returns true when the session's open transaction keeps
-     * the change until commit (after saving what the file was), false when the caller writes the
-     * file now.
+     * Called when a table file changes: returns true when the session's open transaction writes
+     * the file at commit, false when the caller writes the file now.
      */
     static boolean defer(Session session, OpenFile file) {
         if (session == null) return false;
         Transaction t = session.trans;
         if (t.active) {
-            if (!t.saved.containsKey(file)) {
-                // The change is made already; the file itself still holds what was before
-                TableDef was = Store.read(file.file, TableDef.class);
-                t.saved.put(file, was != null ? was : Store.copy(file.def));
-            }
+            t.before.putIfAbsent(file, new ArrayList<>());
             return true;
         }
         // Auto-commit: the write is a transaction of its own, and its end frees the locks
@@ -253,9 +245,34 @@ final class Trans {
         OpenFile file = record.table.open;
         if (s == null || file == null || row == null) return Codes.OK;
         if (blocked(s, file, row.rowid, Constants.LOCK_WRITE)) return Codes.LOCKED;
-        // A row the open transaction changes stays locked until the transaction ends
-        if (s.trans.active) take(s, file, row.rowid, Constants.LOCK_WRITE).change = true;
+        changing(record, row);
         return Codes.OK;
+    }
+
+    /**
+     * Called before a record changes a row, or inserts it (a row with no values yet): the open
+     * transaction keeps what the row was, and the row stays locked until the transaction ends.
+     */
+    static void changing(Record record, Row row) {
+        Session s = record.table.session;
+        if (s == null || !s.trans.active) return;
+        OpenFile file = record.table.open;
+        take(s, file, row.rowid, Constants.LOCK_WRITE).change = true;
+        Row was = new Row();
+        was.rowid = row.rowid;
+        was.values = row.values;
+        s.trans.before.computeIfAbsent(file, f -> new ArrayList<>()).add(was);
+    }
+
+    /**
+     * Puts back, in rows to be written for a file (Tables.write), each row an open transaction
+     * changed, as it was before that transaction.
+     */
+    static void committed(OpenFile file, List<Row> rows) {
+        for (Session s : Handles.all(Session.class)) {
+            List<Row> before = s.trans.before.get(file);
+            if (before != null) putBack(rows, before, 0);
+        }
     }
 
     /** Called after a record reads a row; takes a lock when the lock mode asks; returns a code. */
@@ -316,7 +333,7 @@ final class Trans {
     private static void end(Transaction t, boolean freeLocks) {
         t.active = false;
         t.prepared = false;
-        t.saved.clear();
+        t.before.clear();
         t.savePoints.clear();
         for (RowLock l : new ArrayList<>(t.locks)) {
             if (freeLocks) free(l);
@@ -368,41 +385,24 @@ final class Trans {
     }
 
     /**
-     * Puts what a file held back into its open file, keeping the definition object (the table
-     * handles share it) and what has not changed in it; the keys are built again.
+     * Puts back the rows of a file the open transaction changed from its given change on, as they
+     * were before, and forgets those changes; the keys are built again.
      */
-    private static void restore(OpenFile file, TableDef saved) {
-        assign(Store.copy(saved), file.def);
-        List<TreeMap<byte[], Row>> keys = Tables.keys(file.def, file.def.rows);
-        if (keys != null) {
-            file.keys.clear();
-            file.keys.addAll(keys);
-        }
+    private static void undo(OpenFile file, List<Row> before, int from) {
+        putBack(file.def.rows, before, from);
+        before.subList(from, before.size()).clear();
+        Tables.rekey(file);
     }
 
-    /** Gives an object the values of another of its class, leaving the fields that are the same. */
-    @SuppressWarnings("unchecked")
-    private static void assign(Object from, Object to) {
-        try {
-            for (Field f : to.getClass().getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) || Modifier.isTransient(m)) continue;
-                f.setAccessible(true);
-                Object value = f.get(from);
-                Object current = f.get(to);
-                if (Arrays.equals(Store.bytes(value), Store.bytes(current))) continue;
-                if (current instanceof Collection && value instanceof Collection) {
-                    ((Collection<Object>) current).clear();
-                    ((Collection<Object>) current).addAll((Collection<Object>) value);
-                } else if (current instanceof Map && value instanceof Map) {
-                    ((Map<Object, Object>) current).clear();
-                    ((Map<Object, Object>) current).putAll((Map<Object, Object>) value);
-                } else {
-                    f.set(to, value);
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+    /** Puts back in rows what each row was before the changes from the given one on, latest first. */
+    private static void putBack(List<Row> rows, List<Row> before, int from) {
+        for (int i = before.size() - 1; i >= from; i--) {
+            Row was = before.get(i);
+            rows.removeIf(row -> row.rowid == was.rowid);
+            if (was.values == null) continue;
+            int at = 0;
+            while (at < rows.size() && rows.get(at).rowid < was.rowid) at++;
+            rows.add(at, was);
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in engine: a session's transaction state: whether a transaction is open, what each table
- * file it changed held before it and at each save point, the session's transaction, lock,
- * keep-lock and operation settings, and the row locks the session holds.
+ * Stand-in engine: a session's transaction state: whether a transaction is open, the table files
+ * it changed and what each row it changed was before each change, its save points, the session's
+ * transaction, lock, keep-lock and operation settings, and the row locks the session holds.
  */
 final class Transaction {
 
@@ -17,10 +17,14 @@ final class Transaction {
     boolean active;
     /** True once PrepareCommit ran for the open transaction */
     boolean prepared;
-    /** Each file the open transaction changed, with what the file held before the transaction */
-    final Map<OpenFile, TableDef> saved = new LinkedHashMap<>();
-    /** The save points, level 1 first: what each file changed so far held at that point */
-    final List<Map<OpenFile, TableDef>> savePoints = new ArrayList<>();
+    /**
+     * Each file the open transaction changed (written at commit), with what each row it changed
+     * there was before each change, oldest first: the row id and the values then (none for a row
+     * the change inserted)
+     */
+    final Map<OpenFile, List<Row>> before = new LinkedHashMap<>();
+    /** The save points, level 1 first: how many of each file's rows before were kept at that point */
+    final List<Map<OpenFile, Integer>> savePoints = new ArrayList<>();
     /** The transaction mode (Constants.TRANS_*) */
     int mode;
     /** The lock mode rows are read with (Constants.LOCK_*) */

@@ -2,7 +2,6 @@ package MitaRex.CtreeDb;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -32,39 +31,20 @@ class LockTest extends StandInTest {
     }
 
     /**
-     * A second session on another thread opens the table, reads its first record with the lock
-     * mode (and changes it when asked); returns 0, or the code it failed with.
+     * A second session opens the table, reads its first record with the lock mode (and changes it
+     * when asked); returns 0, or the code it failed with.
      */
     private int other(int mode, boolean write) throws Exception {
-        AtomicReference<Object> out = new AtomicReference<>();
-        Thread thread = new Thread(() -> {
-            try {
-                CTSession s = new CTSession();
-                s.SetLogonOnly(true);
-                s.Logon("srv", "u", "p");
-                try {
-                    CTTable t = new CTTable(s);
-                    t.SetPath(dir.toString());
-                    t.Open("t1", 0);
-                    s.lock(mode);
-                    CTRecord rec = new CTRecord(t);
-                    if (write) update(rec, "z");
-                    else rec.First();
-                    out.set(0);
-                    t.Close();
-                } finally {
-                    s.finalize();
-                }
-            } catch (CTException e) {
-                out.set((int) e.getErrorCode());
-            } catch (Throwable e) {
-                out.set(e);
-            }
-        });
-        thread.start();
-        thread.join();
-        if (out.get() instanceof Throwable) throw new AssertionError((Throwable) out.get());
-        return (Integer) out.get();
+        try {
+            inOtherSession("t1", (s, rec) -> {
+                s.lock(mode);
+                if (write) update(rec, "z");
+                else rec.First();
+            });
+            return 0;
+        } catch (CTException e) {
+            return (int) e.getErrorCode();
+        }
     }
 
     @Test
@@ -126,5 +106,21 @@ class LockTest extends StandInTest {
         update(r, "e");
         session.commit();
         assertEquals(0, r.GetRecordLock());
+    }
+
+    @Test
+    void rowInsertedInATransactionIsLockedUntilItEnds() throws Exception {
+        // Only the new row is left for the other session's first record
+        for (int i = 0; i < 2; i++) {
+            r.First();
+            r.Delete();
+        }
+        session.begin();
+        r.Clear();
+        r.SetFieldAsString("name", "dan");
+        r.Write();
+        assertEquals(LOCKED, other(0, true));
+        session.commit();
+        assertEquals(0, other(0, true));
     }
 }

@@ -3,6 +3,7 @@ package MitaRex.CtreeDb;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -52,6 +53,40 @@ abstract class StandInTest {
         t.Create(name, 0);
         t.Open(name, 0);
         return t;
+    }
+
+    interface Work {
+        void run(CTSession s, CTRecord r) throws CTException;
+    }
+
+    /**
+     * A second session, on another thread (a thread holds one session at a time), opens the table
+     * at dir and does the work with a record on it; what the work throws is thrown here.
+     */
+    void inOtherSession(String table, Work work) throws Exception {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                CTSession s = new CTSession();
+                s.SetLogonOnly(true);
+                s.Logon("srv", "u", "p");
+                try {
+                    CTTable t = new CTTable(s);
+                    t.SetPath(dir.toString());
+                    t.Open(table, 0);
+                    work.run(s, new CTRecord(t));
+                    t.Close();
+                } finally {
+                    s.finalize();
+                }
+            } catch (Throwable e) {
+                thrown.set(e);
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown.get() instanceof CTException) throw (CTException) thrown.get();
+        if (thrown.get() != null) throw new AssertionError(thrown.get());
     }
 
     interface Reader<T> {

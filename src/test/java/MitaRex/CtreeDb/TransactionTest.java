@@ -137,4 +137,39 @@ class TransactionTest extends StandInTest {
         session.setOperationState(OPS_AUTOCOMMIT, 0);
         assertFalse(session.isAutoCommit());
     }
+
+    @Test
+    void abortPutsBackItsOwnRowsAndKeepsAnotherSessionsCommit() throws Exception {
+        CTRecord r = table("acct", "ann=12", "bob=23");
+        session.begin();
+        r.First();
+        r.SetFieldAsString("name", "ann=99");
+        r.Write();
+        inOtherSession("acct", (s, b) -> {
+            b.Last();
+            b.SetFieldAsString("name", "bob=55");
+            b.Write();
+        });
+        session.abort();
+        assertEquals(List.of("ann=12", "bob=55"), names(r));
+        r.getParent().Close();
+        r.getParent().Open("acct", 0);
+        assertEquals(List.of("ann=12", "bob=55"), names(r));
+    }
+
+    @Test
+    void restoringASavePointKeepsARowAnotherSessionCommits() throws Exception {
+        CTRecord r = table("t1", "a");
+        session.begin();
+        add(r, "b");
+        int sp = session.setSavePoint();
+        add(r, "c");
+        inOtherSession("t1", (s, b) -> {
+            s.begin();
+            add(b, "x");
+            s.commit();
+        });
+        session.restoreSavePoint(sp);
+        assertEquals(List.of("a", "b", "x"), names(r));
+    }
 }
