@@ -18,4 +18,6 @@ final class Database extends Obj {
     int tableCursor;
     /** The default SQL table owner, kept for its getter */
     String sqlTableOwner;
+    /** The options of its full-text dictionary, by option number */
+    final java.util.Map<Integer, Object> fullTextOptions = new java.util.HashMap<>();
 }

@@ -5,58 +5,86 @@ import java.util.List;
 
 /**
  * Stand-in engine: the definitions of a table's fields, indexes and segments, and the handles
- * that stand for them (one handle a definition, through Handles.view).
+ * that stand for them. A handle keeps its table handle and the item's name (a segment: its index
+ * handle and position) and finds the item on the table handle's current definition at each call,
+ * so it follows the table across Create, Open and Close; one handle an item (Handles.view).
  */
 final class Defs {
 
     private Defs() {
     }
 
-    /** A field handle: the field's definition and the table it was handed out by. */
+    /** A field handle: the table handle it was handed out by and the field's name. */
     static final class Field extends Obj {
-        Table table;
-        FieldDef def;
+        final Table table;
+        String name;
+
+        Field(Table table, String name) {
+            this.table = table;
+            this.name = name;
+        }
     }
 
-    /** An index handle. */
+    /** An index handle: the table handle it was handed out by and the index's name. */
     static final class Index extends Obj {
-        Table table;
-        IndexDef def;
+        final Table table;
+        String name;
+
+        Index(Table table, String name) {
+            this.table = table;
+            this.name = name;
+        }
     }
 
-    /** A segment handle. */
+    /** A segment handle: its index handle and its position in the index. */
     static final class Segment extends Obj {
-        Table table;
-        IndexDef index;
-        SegDef def;
+        final Index index;
+        final int number;
+
+        Segment(Index index, int number) {
+            this.index = index;
+            this.number = number;
+        }
     }
 
-    /**
-     * The handle of a table's field. Handles that share an open file share its definitions, so the
-     * handle follows the table that asked for it last.
-     */
+    /** The handle of a table handle's field. */
     static long field(Table t, FieldDef def) {
-        Field f = Handles.view(def, Field::new);
-        f.table = t;
-        f.def = def;
-        return f.id;
+        return Handles.view(Field.class, f -> f.table == t && f.name.equalsIgnoreCase(def.name),
+                () -> new Field(t, def.name)).id;
     }
 
-    /** The handle of a table's index. */
+    /** The handle of a table handle's index. */
     static long index(Table t, IndexDef def) {
-        Index x = Handles.view(def, Index::new);
-        x.table = t;
-        x.def = def;
-        return x.id;
+        return Handles.view(Index.class, x -> x.table == t && x.name.equalsIgnoreCase(def.name),
+                () -> new Index(t, def.name)).id;
     }
 
-    /** The handle of an index segment. */
-    static long segment(Table t, IndexDef index, SegDef def) {
-        Segment s = Handles.view(def, Segment::new);
-        s.table = t;
-        s.index = index;
-        s.def = def;
-        return s.id;
+    /** The handle of the segment at a position of an index. */
+    static long segment(Index x, int number) {
+        return Handles.view(Segment.class, s -> s.index == x && s.number == number, () -> new Segment(x, number)).id;
+    }
+
+    /** Sets a handle's code for an item looked up: OK when found, else the code given. Returns the item. */
+    static <T> T found(Obj handle, T item, int code) {
+        if (item == null) handle.fail(code);
+        else handle.ok();
+        return item;
+    }
+
+    /** The field a handle stands for on its table handle's current definition (found sets the code). */
+    private static FieldDef def(Field f) {
+        return found(f, fieldNamed(f.table.def, f.name), Codes.NOSUCHFIELD);
+    }
+
+    /** The index a handle stands for on its table handle's current definition (found sets the code). */
+    static IndexDef def(Index x) {
+        return found(x, indexNamed(x.table.def, x.name), Codes.NOSUCHINDEX);
+    }
+
+    /** The code of a call whose handle stands for no item: the code the handle was left with, or NULHANDLE. */
+    static int refused(long handle, Class<? extends Obj> type) {
+        Obj o = Handles.get(handle, type);
+        return o == null ? Codes.NULHANDLE : o.err;
     }
 
     /** The table behind a table or record handle object, or null. */
@@ -183,12 +211,13 @@ final class Defs {
     static int MoveField(long handle, int newNumber) {
         Field f = Handles.get(handle, Field.class);
         if (f == null) return Codes.NULHANDLE;
+        FieldDef d = def(f);
+        if (d == null) return f.err;
         List<FieldDef> fields = f.table.def.fields;
-        if (!fields.contains(f.def)) return f.fail(Codes.NOSUCHFIELD);
         if (newNumber < 0 || newNumber >= fields.size()) return f.fail(Codes.INVARG);
-        fields.remove(f.def);
-        fields.add(newNumber, f.def);
-        f.def.status |= Constants.DEF_MOVED;
+        fields.remove(d);
+        fields.add(newNumber, d);
+        d.status |= Constants.DEF_MOVED;
         return f.ok();
     }
 
@@ -240,28 +269,22 @@ final class Defs {
 
     // Field properties
 
-    /** The field behind a handle with its code set to OK, or null. */
+    /** The field behind a handle with its code set (def), or null. */
     private static FieldDef fieldOf(long handle) {
         Field f = Handles.get(handle, Field.class);
-        if (f == null) return null;
-        f.ok();
-        return f.def;
+        return f == null ? null : def(f);
     }
 
-    /** Marks a field changed after a setter, and returns 0 (or NULHANDLE for no field). */
-    private static int changed(FieldDef f) {
-        if (f == null) return Codes.NULHANDLE;
+    /** Marks a field changed after a setter, and returns 0 (or, for no field, the handle's code). */
+    private static int changed(long handle, FieldDef f) {
+        if (f == null) return refused(handle, Field.class);
         f.status |= Constants.DEF_CHANGED;
         return 0;
     }
 
     static int GetFieldNbr(long handle) {
         Field f = Handles.get(handle, Field.class);
-        if (f == null) return -1;
-        int n = f.table.def.fields.indexOf(f.def);
-        if (n < 0) f.fail(Codes.NOSUCHFIELD);
-        else f.ok();
-        return n;
+        return f == null ? -1 : f.table.def.fields.indexOf(def(f));
     }
 
     static String GetFieldName(long handle) {
@@ -272,12 +295,13 @@ final class Defs {
     static int SetFieldName(long handle, String name) {
         Field f = Handles.get(handle, Field.class);
         if (f == null) return Codes.NULHANDLE;
+        FieldDef d = def(f);
+        if (d == null) return f.err;
         if (name == null || name.isEmpty()) return f.fail(Codes.INVARG);
         FieldDef same = fieldNamed(f.table.def, name);
-        if (same != null && same != f.def) return f.fail(Codes.FIELD_EXISTS);
-        f.def.name = name;
-        changed(f.def);
-        return f.ok();
+        if (same != null && same != d) return f.fail(Codes.FIELD_EXISTS);
+        d.name = f.name = name;
+        return changed(handle, d);
     }
 
     static int GetFieldType(long handle) {
@@ -288,7 +312,7 @@ final class Defs {
     static int SetFieldType(long handle, int type) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.type = type;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static int GetFieldLength(long handle) {
@@ -299,7 +323,7 @@ final class Defs {
     static int SetFieldLength(long handle, int len) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.length = len;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static boolean GetFieldNullFlag(long handle) {
@@ -310,7 +334,7 @@ final class Defs {
     static int SetFieldNullFlag(long handle, boolean val) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.nullFlag = val;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static int GetFieldPrecision(long handle) {
@@ -321,7 +345,7 @@ final class Defs {
     static int SetFieldPrecision(long handle, int val) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.precision = val;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static int GetFieldScale(long handle) {
@@ -332,7 +356,7 @@ final class Defs {
     static int SetFieldScale(long handle, int val) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.scale = val;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static String GetFieldDefaultValue(long handle, int size) {
@@ -342,14 +366,14 @@ final class Defs {
 
     static int SetFieldDefaultValue(long handle, String value, int length) {
         FieldDef f = fieldOf(handle);
-        if (f == null) return Codes.NULHANDLE;
+        if (f == null) return refused(handle, Field.class);
         f.defaultValue = value == null ? null : value.substring(0, Math.min(length, value.length()));
         return 0;
     }
 
     static int ClearFieldDefaultValue(long handle) {
         FieldDef f = fieldOf(handle);
-        if (f == null) return Codes.NULHANDLE;
+        if (f == null) return refused(handle, Field.class);
         f.defaultValue = null;
         return 0;
     }
@@ -371,7 +395,7 @@ final class Defs {
 
     static int SetFieldDefaultDateTimeType(long handle, int type, int timeType) {
         FieldDef f = fieldOf(handle);
-        if (f == null) return Codes.NULHANDLE;
+        if (f == null) return refused(handle, Field.class);
         f.defaultDateType = type;
         f.defaultTimeType = timeType;
         return 0;
@@ -385,7 +409,7 @@ final class Defs {
     static int SetFieldBinaryFlag(long handle, int flag) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.binaryFlag = flag;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static String GetFieldStringEncoding(long handle) {
@@ -396,7 +420,7 @@ final class Defs {
     static int SetFieldStringEncoding(long handle, String encoding) {
         FieldDef f = fieldOf(handle);
         if (f != null) f.encoding = encoding;
-        return changed(f);
+        return changed(handle, f);
     }
 
     static int GetFieldStatus(long handle) {
@@ -503,28 +527,22 @@ final class Defs {
         return t.def.indexes.size();
     }
 
-    /** The index behind a handle with its code set to OK, or null. */
+    /** The index behind a handle with its code set (def), or null. */
     private static IndexDef indexOf(long handle) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return null;
-        x.ok();
-        return x.def;
+        return x == null ? null : def(x);
     }
 
-    /** Marks an index changed after a setter, and returns 0 (or NULHANDLE for no index). */
-    private static int changed(IndexDef x) {
-        if (x == null) return Codes.NULHANDLE;
+    /** Marks an index changed after a setter, and returns 0 (or, for no index, the handle's code). */
+    private static int changed(long handle, IndexDef x) {
+        if (x == null) return refused(handle, Index.class);
         x.status |= Constants.DEF_CHANGED;
         return 0;
     }
 
     static int GetIndexNbr(long handle) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return -1;
-        int n = x.table.def.indexes.indexOf(x.def);
-        if (n < 0) x.fail(Codes.NOSUCHINDEX);
-        else x.ok();
-        return n;
+        return x == null ? -1 : x.table.def.indexes.indexOf(def(x));
     }
 
     static String GetIndexName(long handle) {
@@ -535,24 +553,20 @@ final class Defs {
     static int SetIndexName(long handle, String indexName) {
         Index x = Handles.get(handle, Index.class);
         if (x == null) return Codes.NULHANDLE;
+        IndexDef d = def(x);
+        if (d == null) return x.err;
         if (indexName == null || indexName.isEmpty()) return x.fail(Codes.INVARG);
         IndexDef same = indexNamed(x.table.def, indexName);
-        if (same != null && same != x.def) return x.fail(Codes.INDEX_EXISTS);
-        x.def.name = indexName;
-        changed(x.def);
-        return x.ok();
+        if (same != null && same != d) return x.fail(Codes.INDEX_EXISTS);
+        d.name = x.name = indexName;
+        return changed(handle, d);
     }
 
     static long GetIndexUID(long handle, String name) {
         Index x = Handles.get(handle, Index.class);
         if (x == null) return 0;
-        IndexDef named = name == null ? x.def : indexNamed(x.table.def, name);
-        if (named == null) {
-            x.fail(Codes.NOSUCHINDEX);
-            return 0;
-        }
-        x.ok();
-        return named.uid;
+        IndexDef named = found(x, indexNamed(x.table.def, name == null ? x.name : name), Codes.NOSUCHINDEX);
+        return named == null ? 0 : named.uid;
     }
 
     static int GetIndexKeyLength(long handle) {
@@ -571,7 +585,7 @@ final class Defs {
     static int SetIndexKeyType(long handle, int keyType) {
         IndexDef x = indexOf(handle);
         if (x != null) x.keyType = keyType;
-        return changed(x);
+        return changed(handle, x);
     }
 
     static boolean GetIndexDuplicateFlag(long handle) {
@@ -582,7 +596,7 @@ final class Defs {
     static int SetIndexDuplicateFlag(long handle, boolean dupFlag) {
         IndexDef x = indexOf(handle);
         if (x != null) x.duplicates = dupFlag;
-        return changed(x);
+        return changed(handle, x);
     }
 
     static boolean GetIndexNullFlag(long handle) {
@@ -593,7 +607,7 @@ final class Defs {
     static int SetIndexNullFlag(long handle, boolean nullFlag) {
         IndexDef x = indexOf(handle);
         if (x != null) x.nullFlag = nullFlag;
-        return changed(x);
+        return changed(handle, x);
     }
 
     static boolean GetIndexTemporaryFlag(long handle) {
@@ -604,7 +618,7 @@ final class Defs {
     static int SetIndexTemporaryFlag(long handle, boolean tempFlag) {
         IndexDef x = indexOf(handle);
         if (x != null) x.temporary = tempFlag;
-        return changed(x);
+        return changed(handle, x);
     }
 
     static char GetIndexEmptyChar(long handle) {
@@ -615,7 +629,7 @@ final class Defs {
     static int SetIndexEmptyChar(long handle, char emptyChar) {
         IndexDef x = indexOf(handle);
         if (x != null) x.emptyChar = emptyChar;
-        return changed(x);
+        return changed(handle, x);
     }
 
     static int GetIndexSegmentCount(long handle) {
@@ -631,14 +645,15 @@ final class Defs {
     static int GetIdxno(long handle) {
         Index x = Handles.get(handle, Index.class);
         if (x == null) return -1;
-        return Tables.idxno(x, x.table, x.table.def.indexes.indexOf(x.def));
+        return Tables.idxno(x, x.table, x.table.def.indexes.indexOf(indexNamed(x.table.def, x.name)));
     }
 
     // Segments
 
     /** Makes a segment and inserts it at a place in the index; returns its handle or 0. */
-    private static long insertSegment(Index x, int at, FieldDef field, FieldDef partial, int length, int mode) {
-        if (at < 0 || at > x.def.segments.size()) {
+    private static long insertSegment(Index x, IndexDef d, int at, FieldDef field, FieldDef partial, int length,
+            int mode) {
+        if (at < 0 || at > d.segments.size()) {
             x.fail(Codes.NO_SUCH_SEGMENT);
             return 0;
         }
@@ -648,68 +663,74 @@ final class Defs {
         s.length = length;
         s.mode = mode;
         s.status = Constants.DEF_NEW;
-        x.def.segments.add(at, s);
-        x.def.status |= Constants.DEF_CHANGED;
+        d.segments.add(at, s);
+        d.status |= Constants.DEF_CHANGED;
         x.ok();
-        return segment(x.table, x.def, s);
+        return segment(x, at);
+    }
+
+    /** The field a field handle stands for when its table handle has the given one's definition, or null. */
+    static FieldDef fieldIn(Table t, long field) {
+        Field f = Handles.get(field, Field.class);
+        return f == null || f.table.def != t.def ? null : fieldNamed(t.def, f.name);
     }
 
     /** The definition of a field handle of the index's table, or null with NOSUCHFIELD set. */
     private static FieldDef fieldFor(Index x, long field) {
-        Field f = Handles.get(field, Field.class);
-        if (f == null || !x.table.def.fields.contains(f.def)) {
-            x.fail(Codes.NOSUCHFIELD);
-            return null;
-        }
-        return f.def;
+        return found(x, fieldIn(x.table, field), Codes.NOSUCHFIELD);
     }
 
     static long AddSegment(long handle, long field, int segMode) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return 0;
+        IndexDef d = indexOf(handle);
+        if (d == null) return 0;
         FieldDef f = fieldFor(x, field);
-        return f == null ? 0 : insertSegment(x, x.def.segments.size(), f, null, f.length, segMode);
+        return f == null ? 0 : insertSegment(x, d, d.segments.size(), f, null, f.length, segMode);
     }
 
     static long InsSegment(long handle, int beforeSegment, long field, int segMode) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return 0;
+        IndexDef d = indexOf(handle);
+        if (d == null) return 0;
         FieldDef f = fieldFor(x, field);
         if (f == null) return 0;
-        if (beforeSegment >= x.def.segments.size()) {
+        if (beforeSegment >= d.segments.size()) {
             x.fail(Codes.NO_SUCH_SEGMENT);
             return 0;
         }
-        return insertSegment(x, beforeSegment, f, null, f.length, segMode);
+        return insertSegment(x, d, beforeSegment, f, null, f.length, segMode);
     }
 
     static long AddSegmentEx(long handle, int offset, int length, int segMode) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return 0;
-        long h = insertSegment(x, x.def.segments.size(), null, fieldAt(x.table.def, offset), length, segMode);
-        if (h != 0) Handles.get(h, Segment.class).def.offset = offset;
+        IndexDef d = indexOf(handle);
+        if (d == null) return 0;
+        long h = insertSegment(x, d, d.segments.size(), null, fieldAt(x.table.def, offset), length, segMode);
+        if (h != 0) segOf(h).offset = offset;
         return h;
     }
 
     static long InsSegmentEx(long handle, int beforeSegment, int offset, int length, int segMode) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return 0;
-        if (beforeSegment >= x.def.segments.size()) {
+        IndexDef d = indexOf(handle);
+        if (d == null) return 0;
+        if (beforeSegment >= d.segments.size()) {
             x.fail(Codes.NO_SUCH_SEGMENT);
             return 0;
         }
-        long h = insertSegment(x, beforeSegment, null, fieldAt(x.table.def, offset), length, segMode);
-        if (h != 0) Handles.get(h, Segment.class).def.offset = offset;
+        long h = insertSegment(x, d, beforeSegment, null, fieldAt(x.table.def, offset), length, segMode);
+        if (h != 0) segOf(h).offset = offset;
         return h;
     }
 
     static long AddJSONSegment(long handle, long field, String key, int type, int size) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return 0;
+        IndexDef d = indexOf(handle);
+        if (d == null) return 0;
         FieldDef f = fieldFor(x, field);
         if (f == null) return 0;
-        long h = insertSegment(x, x.def.segments.size(), f, null, size, 0);
-        if (h != 0) json(Handles.get(h, Segment.class).def, key, type, size);
+        long h = insertSegment(x, d, d.segments.size(), f, null, size, 0);
+        if (h != 0) json(segOf(h), key, type, size);
         return h;
     }
 
@@ -722,35 +743,61 @@ final class Defs {
 
     static int DelSegment(long handle, int segmentNumber) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return Codes.NULHANDLE;
-        if (segmentNumber < 0 || segmentNumber >= x.def.segments.size()) return x.fail(Codes.NO_SUCH_SEGMENT);
-        x.def.segments.remove(segmentNumber);
-        x.def.status |= Constants.DEF_CHANGED;
+        IndexDef d = indexOf(handle);
+        if (d == null) return refused(handle, Index.class);
+        if (segmentNumber < 0 || segmentNumber >= d.segments.size()) return x.fail(Codes.NO_SUCH_SEGMENT);
+        d.segments.remove(segmentNumber);
+        d.status |= Constants.DEF_CHANGED;
         return x.ok();
     }
 
     static long GetSegment(long handle, int segmentNumber) {
         Index x = Handles.get(handle, Index.class);
-        if (x == null) return 0;
-        if (segmentNumber < 0 || segmentNumber >= x.def.segments.size()) {
+        IndexDef d = indexOf(handle);
+        if (d == null) return 0;
+        if (segmentNumber < 0 || segmentNumber >= d.segments.size()) {
             x.fail(Codes.NO_SUCH_SEGMENT);
             return 0;
         }
-        x.ok();
-        return segment(x.table, x.def, x.def.segments.get(segmentNumber));
+        return segment(x, segmentNumber);
+    }
+
+    /** The index of a segment handle on its table handle's current definition, or null. */
+    private static IndexDef indexOf(Segment s) {
+        return indexNamed(s.index.table.def, s.index.name);
+    }
+
+    /** The segment a handle stands for: NOSUCHINDEX without its index, NO_SUCH_SEGMENT past its end. */
+    private static SegDef def(Segment s) {
+        IndexDef x = indexOf(s);
+        if (x == null) return found(s, null, Codes.NOSUCHINDEX);
+        return found(s, s.number < x.segments.size() ? x.segments.get(s.number) : null, Codes.NO_SUCH_SEGMENT);
+    }
+
+    /** The segment behind a handle with its code set (def), or null. */
+    private static SegDef segOf(long handle) {
+        Segment s = Handles.get(handle, Segment.class);
+        return s == null ? null : def(s);
+    }
+
+    /** Marks a segment changed or moved (the status bit given) and its index changed; returns OK. */
+    private static int changed(Segment s, SegDef d, int status) {
+        d.status |= status;
+        indexOf(s).status |= Constants.DEF_CHANGED;
+        return s.ok();
     }
 
     /** Returns a field handle for a segment's field (or partial field), 0 with a code for none. */
     private static long segField(long handle, boolean partial) {
         Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return 0;
-        FieldDef f = partial ? s.def.partialField : s.def.field;
+        SegDef d = segOf(handle);
+        if (d == null) return 0;
+        FieldDef f = partial ? d.partialField : d.field;
         if (f == null) {
             s.fail(Codes.NOSUCHFIELD);
             return 0;
         }
-        s.ok();
-        return field(s.table, f);
+        return field(s.index.table, f);
     }
 
     static long GetSegmentField(long handle) {
@@ -762,67 +809,55 @@ final class Defs {
     }
 
     static int GetSegmentMode(long handle) {
-        Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return 0;
-        s.ok();
-        return s.def.mode;
+        SegDef d = segOf(handle);
+        return d == null ? 0 : d.mode;
     }
 
     static int SetSegmentMode(long handle, int segMode) {
         Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return Codes.NULHANDLE;
-        s.def.mode = segMode;
-        s.def.status |= Constants.DEF_CHANGED;
-        s.index.status |= Constants.DEF_CHANGED;
-        return s.ok();
+        SegDef d = segOf(handle);
+        if (d == null) return refused(handle, Segment.class);
+        d.mode = segMode;
+        return changed(s, d, Constants.DEF_CHANGED);
     }
 
     static int GetSegmentNbr(long handle) {
         Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return -1;
-        int n = s.index.segments.indexOf(s.def);
-        if (n < 0) s.fail(Codes.NO_SUCH_SEGMENT);
-        else s.ok();
-        return n;
+        return segOf(handle) == null ? -1 : s.number;
     }
 
     static int GetSegmentStatus(long handle) {
-        Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return 0;
-        s.ok();
-        return s.def.status;
+        SegDef d = segOf(handle);
+        return d == null ? 0 : d.status;
     }
 
     static int MoveSegment(long handle, int newIndex) {
         Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return Codes.NULHANDLE;
-        List<SegDef> segs = s.index.segments;
-        if (!segs.contains(s.def)) return s.fail(Codes.NO_SUCH_SEGMENT);
+        SegDef d = segOf(handle);
+        if (d == null) return refused(handle, Segment.class);
+        List<SegDef> segs = indexOf(s).segments;
         if (newIndex < 0 || newIndex >= segs.size()) return s.fail(Codes.INVARG);
-        segs.remove(s.def);
-        segs.add(newIndex, s.def);
-        s.def.status |= Constants.DEF_MOVED;
-        s.index.status |= Constants.DEF_CHANGED;
-        return s.ok();
+        segs.remove(d);
+        segs.add(newIndex, d);
+        return changed(s, d, Constants.DEF_MOVED);
     }
 
     static int SetSegmentField(long handle, long fld_handle) {
         Segment s = Handles.get(handle, Segment.class);
-        if (s == null) return Codes.NULHANDLE;
-        Field f = Handles.get(fld_handle, Field.class);
-        if (f == null || !s.table.def.fields.contains(f.def)) return s.fail(Codes.NOSUCHFIELD);
-        s.def.field = f.def;
-        s.def.partialField = null;
-        s.def.jsonKey = null;
-        s.def.length = f.def.length;
-        s.def.status |= Constants.DEF_CHANGED;
-        s.index.status |= Constants.DEF_CHANGED;
-        return s.ok();
+        SegDef d = segOf(handle);
+        if (d == null) return refused(handle, Segment.class);
+        FieldDef f = fieldIn(s.index.table, fld_handle);
+        if (f == null) return s.fail(Codes.NOSUCHFIELD);
+        d.field = f;
+        d.partialField = null;
+        d.jsonKey = null;
+        d.length = f.length;
+        return changed(s, d, Constants.DEF_CHANGED);
     }
 
     static int SetJSONSegmentField(long handle, long fld_handle, String key, int type, int size) {
         int r = SetSegmentField(handle, fld_handle);
-        if (r == 0) json(Handles.get(handle, Segment.class).def, key, type, size);
+        if (r == 0) json(segOf(handle), key, type, size);
         return r;
     }
 }

@@ -347,9 +347,11 @@ final class Filters {
     static int SetIndexCndxExpression(long handle, String expression) {
         Defs.Index x = Handles.get(handle, Defs.Index.class);
         if (x == null) return Codes.NULHANDLE;
-        int code = condition(x.table, x.def, expression);
+        IndexDef d = Defs.def(x);
+        if (d == null) return x.err;
+        int code = condition(x.table, d, expression);
         if (code != 0) return x.fail(code);
-        x.def.status |= Constants.DEF_CHANGED;
+        d.status |= Constants.DEF_CHANGED;
         return x.ok();
     }
 

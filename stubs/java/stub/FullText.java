@@ -4,6 +4,7 @@ package stub;
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -50,12 +51,13 @@ final class FullText {
 
     static int AddFTIField(long handle, long field, int mode) {
         FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return Codes.NULHANDLE;
-        FieldDef fd = ResultSets.field(field);
-        if (fd == null || !f.table.def.fields.contains(fd)) return f.fail(Codes.NOSUCHFIELD);
-        if (mode != Constants.FTI_MODE_WORDS || f.def.fields.contains(fd)) return f.fail(Codes.INVARG);
-        f.def.fields.add(fd);
-        f.def.modes.add(mode);
+        FullTextIndexDef d = indexOf(handle);
+        if (d == null) return Defs.refused(handle, FullTextIndex.class);
+        FieldDef fd = Defs.fieldIn(f.table, field);
+        if (fd == null) return f.fail(Codes.NOSUCHFIELD);
+        if (mode != Constants.FTI_MODE_WORDS || d.fields.contains(fd)) return f.fail(Codes.INVARG);
+        d.fields.add(fd);
+        d.modes.add(mode);
         int code = save(f.table);
         return code != 0 ? f.fail(code) : f.ok();
     }
@@ -107,8 +109,8 @@ final class FullText {
         if (r.defaultFullTextIndex >= def.fullTextIndexes.size()) return searchError(r, Codes.FTS_NO_INDEX, 0);
         FullTextIndexDef index = def.fullTextIndexes.get(r.defaultFullTextIndex);
         String text = query == null ? "" : query;
-        int minWord = (Integer) option(def, index, Constants.FTS_OPT_MIN_WORD, 1);
-        Set<String> stop = words((String) option(def, index, Constants.FTS_OPT_STOPWORDS, ""));
+        int minWord = (Integer) option(r.table, index, Constants.FTS_OPT_MIN_WORD, 1);
+        Set<String> stop = words((String) option(r.table, index, Constants.FTS_OPT_STOPWORDS, ""));
         Set<String> words = words(text);
         words.removeIf(w -> w.length() < minWord || stop.contains(w));
         // The error is found where a word is still wanted: at the end of the query.
@@ -140,47 +142,39 @@ final class FullText {
 
     static long GetFTIField(long handle, int number) {
         FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return 0;
-        if (number < 0 || number >= f.def.fields.size()) {
+        FullTextIndexDef d = indexOf(handle);
+        if (d == null) return 0;
+        if (number < 0 || number >= d.fields.size()) {
             f.fail(Codes.NOSUCHFIELD);
             return 0;
         }
-        f.ok();
-        return Defs.field(f.table, f.def.fields.get(number));
+        return Defs.field(f.table, d.fields.get(number));
     }
 
     static int GetFTIFieldCount(long handle) {
-        FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return -1;
-        f.ok();
-        return f.def.fields.size();
+        FullTextIndexDef d = indexOf(handle);
+        return d == null ? -1 : d.fields.size();
     }
 
     static int GetFTIFieldMode(long handle, int number) {
         FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return 0;
-        if (number < 0 || number >= f.def.modes.size()) {
+        FullTextIndexDef d = indexOf(handle);
+        if (d == null) return 0;
+        if (number < 0 || number >= d.modes.size()) {
             f.fail(Codes.NOSUCHFIELD);
             return 0;
         }
-        f.ok();
-        return f.def.modes.get(number);
+        return d.modes.get(number);
     }
 
     static String GetFTIName(long handle) {
-        FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return null;
-        f.ok();
-        return f.def.name;
+        FullTextIndexDef d = indexOf(handle);
+        return d == null ? null : d.name;
     }
 
     static int GetFTINbr(long handle) {
         FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return -1;
-        int n = f.table.def.fullTextIndexes.indexOf(f.def);
-        if (n < 0) f.fail(Codes.NOSUCHINDEX);
-        else f.ok();
-        return n;
+        return f == null ? -1 : f.table.def.fullTextIndexes.indexOf(indexOf(handle));
     }
 
     static int GetFTINbrByName(long handle, String indexName) {
@@ -193,10 +187,8 @@ final class FullText {
     }
 
     static int GetFTIStatus(long handle) {
-        FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return 0;
-        f.ok();
-        return f.def.status;
+        FullTextIndexDef d = indexOf(handle);
+        return d == null ? 0 : d.status;
     }
 
     static int[] GetFTSErrorDetails(long handle) {
@@ -238,8 +230,9 @@ final class FullText {
 
     static int SetFTIOption(long handle, int option, String strVal, int intVal) {
         FullTextIndex f = Handles.get(handle, FullTextIndex.class);
-        if (f == null) return Codes.NULHANDLE;
-        int code = setOption(f.def.options, option, strVal, intVal);
+        FullTextIndexDef d = indexOf(handle);
+        if (d == null) return Defs.refused(handle, FullTextIndex.class);
+        int code = setOption(d.options, option, strVal, intVal);
         if (code == 0) code = save(f.table);
         return code != 0 ? f.fail(code) : f.ok();
     }
@@ -280,11 +273,17 @@ final class FullText {
         return r.fail(code);
     }
 
-    /** An option of a full-text index: its own, else the table dictionary's, else the default. */
-    private static Object option(TableDef def, FullTextIndexDef index, int option, Object dflt) {
-        Object v = index.options.get(option);
-        if (v == null) v = def.fullTextOptions.get(option);
-        return v != null ? v : dflt;
+    /**
+     * An option of a full-text index of a table, from the nearest place that sets it: the index,
+     * the table's dictionary, its database's, its session's, else the default.
+     */
+    private static Object option(Table t, FullTextIndexDef index, int option, Object dflt) {
+        Map<?, ?> database = t.database == null ? Map.of() : t.database.fullTextOptions;
+        for (Map<?, ?> options : List.of(index.options, t.def.fullTextOptions, database, t.session.fullTextOptions)) {
+            Object v = options.get(option);
+            if (v != null) return v;
+        }
+        return dflt;
     }
 
     /** Sets an option in a map of options; returns 0 or a code. */
@@ -301,9 +300,10 @@ final class FullText {
         return 0;
     }
 
-    /** The options of a dictionary: a table's live in its file, the others in the dictionary. */
+    /** The options of a dictionary: a table's live in its file, the others on its session or database. */
     private static Map<Integer, Object> options(FullTextDict d) {
-        return d.owner instanceof Table ? ((Table) d.owner).def.fullTextOptions : d.options;
+        if (d.owner instanceof Table) return ((Table) d.owner).def.fullTextOptions;
+        return d.owner instanceof Database ? ((Database) d.owner).fullTextOptions : ((Session) d.owner).fullTextOptions;
     }
 
     /** The number of the full-text index of that name, or -1. */
@@ -314,14 +314,18 @@ final class FullText {
         return -1;
     }
 
-    /** The one handle of a full-text index definition. */
+    /** The one handle of a table handle's full-text index. */
     private static long handle(Table t, FullTextIndexDef d) {
-        return Handles.view(d, () -> {
-            FullTextIndex f = new FullTextIndex();
-            f.table = t;
-            f.def = d;
-            return f;
-        }).id;
+        return Handles.view(FullTextIndex.class, f -> f.table == t && f.name.equalsIgnoreCase(d.name),
+                () -> new FullTextIndex(t, d.name)).id;
+    }
+
+    /** The full-text index behind a handle, on its table handle's current definition, with its code set. */
+    private static FullTextIndexDef indexOf(long handle) {
+        FullTextIndex f = Handles.get(handle, FullTextIndex.class);
+        if (f == null) return null;
+        int n = number(f.table.def, f.name);
+        return Defs.found(f, n < 0 ? null : f.table.def.fullTextIndexes.get(n), Codes.NOSUCHINDEX);
     }
 
     /** Writes the table's file after a change to its definition while it is open; 0 or a code. */

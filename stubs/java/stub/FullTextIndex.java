@@ -2,11 +2,16 @@
 package stub;
 
 /**
- * Stand-in engine: a full-text index handle: a full-text index definition of a table.
+ * Stand-in engine: a full-text index handle: the table handle it was handed out by and the index's
+ * name. It stands for the full-text index of that name on the table handle's current definition.
  */
 final class FullTextIndex extends Obj {
 
-    /** The table it was handed out by */
-    Table table;
-    FullTextIndexDef def;
+    final Table table;
+    final String name;
+
+    FullTextIndex(Table table, String name) {
+        this.table = table;
+        this.name = name;
+    }
 }

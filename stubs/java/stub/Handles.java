@@ -2,7 +2,6 @@
 package stub;
 
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
@@ -13,8 +12,6 @@ final class Handles {
 
     private static long last = 0;
     private static final Map<Long, Obj> objects = new HashMap<>();
-    /** Handles already given to a definition object (a field, index or segment), by identity */
-    private static final Map<Object, Obj> views = new IdentityHashMap<>();
 
     private Handles() {
     }
@@ -38,18 +35,17 @@ final class Handles {
     }
 
     /**
-     * Returns the one handle object that stands for a definition object, made by the factory the
-     * first time and registered; later calls give the same handle.
+     * Returns the one registered handle object of a class that the test accepts (a field, index,
+     * segment or full-text index handle, found by what it stands for); when there is none yet, the
+     * factory makes one and it is registered.
      */
-    static <T extends Obj> T view(Object target, java.util.function.Supplier<T> factory) {
-        Obj o = views.get(target);
-        if (o == null || !objects.containsKey(o.id)) {
-            o = factory.get();
-            add(o);
-            views.put(target, o);
+    static <T extends Obj> T view(Class<T> type, java.util.function.Predicate<T> same,
+            java.util.function.Supplier<T> factory) {
+        for (Obj o : objects.values()) {
+            if (type.isInstance(o) && same.test(type.cast(o))) return type.cast(o);
         }
-        @SuppressWarnings("unchecked")
-        T t = (T) o;
+        T t = factory.get();
+        add(t);
         return t;
     }
 
@@ -63,7 +59,6 @@ final class Handles {
 
     /** Removes a handle. */
     static void free(long handle) {
-        Obj o = objects.remove(handle);
-        if (o != null) views.values().remove(o);
+        objects.remove(handle);
     }
 }

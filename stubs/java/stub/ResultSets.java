@@ -16,8 +16,8 @@ final class ResultSets {
     static long AddCriteria(long handle, long fieldHandle, String lowValue, String highValue, int operator) {
         ResultSet rs = Handles.get(handle, ResultSet.class);
         if (rs == null) return 0;
-        FieldDef field = field(fieldHandle);
-        if (field == null || !rs.table.def.fields.contains(field)) {
+        FieldDef field = Defs.fieldIn(rs.table, fieldHandle);
+        if (field == null) {
             rs.fail(Codes.NOSUCHFIELD);
             return 0;
         }
@@ -193,11 +193,5 @@ final class ResultSets {
             if (def.fields.get(i).name.equalsIgnoreCase(f.name)) return i;
         }
         return -1;
-    }
-
-    /** The field definition behind a field handle, or null. */
-    static FieldDef field(long handle) {
-        Defs.Field f = Handles.get(handle, Defs.Field.class);
-        return f == null ? null : f.def;
     }
 }

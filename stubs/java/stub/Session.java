@@ -43,4 +43,6 @@ final class Session extends Obj {
     String sqlCallbackMethod;
     /** Its open transaction, its transaction, lock and operation settings, and its row locks */
     final Transaction trans = new Transaction();
+    /** The options of its full-text dictionary, by option number */
+    final Map<Integer, Object> fullTextOptions = new HashMap<>();
 }

@@ -578,15 +578,16 @@ final class Tables {
 
     static String GetIndexFilename(long handle) {
         Defs.Index x = Handles.get(handle, Defs.Index.class);
-        if (x == null) return null;
-        x.ok();
-        return x.def.filename;
+        IndexDef d = x == null ? null : Defs.def(x);
+        return d == null ? null : d.filename;
     }
 
     static int SetIndexFilename(long handle, String path, String name) {
         Defs.Index x = Handles.get(handle, Defs.Index.class);
         if (x == null) return Codes.NULHANDLE;
-        x.def.filename = name == null ? null : path == null || path.isEmpty() ? name : new File(path, name).getPath();
+        IndexDef d = Defs.def(x);
+        if (d == null) return x.err;
+        d.filename = name == null ? null : path == null || path.isEmpty() ? name : new File(path, name).getPath();
         return x.ok();
     }
 

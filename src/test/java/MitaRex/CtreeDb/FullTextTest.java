@@ -84,6 +84,32 @@ class FullTextTest extends StandInTest {
     }
 
     @Test
+    void sessionAndDatabaseDictionariesSetWhatNothingNearerSets() throws Exception {
+        session.CreateDatabase("lib", "");
+        CTDatabase db = new CTDatabase(session);
+        db.connect("lib");
+        new CTFullTextIndexDictionary(session).SetOption(MIN_WORD, null, 2);
+        new CTFullTextIndexDictionary(db).SetOption(STOPWORDS, "zebra", 0);
+        CTTable pets = new CTTable(db);
+        pets.AddField("body", 11, 32);
+        pets.AddFullTextIndex("fts").addField(pets.GetField("body"), WORDS);
+        pets.Create("pets", 0);
+        pets.Open("pets", 0);
+        CTRecord r = new CTRecord(pets);
+        for (String body : new String[] { "brown dog", "zebra dog", "cat" }) {
+            r.Clear();
+            r.SetFieldAsString("body", body);
+            r.Write();
+        }
+        assertEquals(NO_WORDS, assertThrows(CTException.class, () -> r.FullTextSearchOn("zebra x")).getErrorCode());
+        r.FullTextSearchOn("zebra dog");
+        assertEquals(List.of("brown dog", "zebra dog"), values(r, x -> x.GetFieldAsString("body")));
+        new CTFullTextIndexDictionary(pets).SetOption(STOPWORDS, "cat", 0);
+        r.FullTextSearchOn("zebra dog");
+        assertEquals(List.of("zebra dog"), values(r, x -> x.GetFieldAsString("body")));
+    }
+
+    @Test
     void unusableQueriesLeaveErrorDetails() throws Exception {
         assertEquals(NO_WORDS, assertThrows(CTException.class, () -> record.FullTextSearchOn(" ,; ")).getErrorCode());
         FTS_ERROR_DETAIL d = record.GetFullTextSearchErrorDetails();

@@ -91,6 +91,34 @@ class TableDefinitionTest extends StandInTest {
     }
 
     @Test
+    void objectsTakenBeforeCreateStandForTheOpenTablesItems() throws Exception {
+        table.AddField("a", INTEGER, 4);
+        table.AddField("b", INTEGER, 4);
+        table.AddField("body", VARCHAR, 32);
+        CTIndex ab = table.AddIndex("ab", 0, true, false);
+        table.AddSegment(ab, "a", 0);
+        table.AddSegment(ab, "b", 0);
+        CTFullTextIndex fi = table.AddFullTextIndex("bodyIdx");
+        fi.addField(table.GetField("body"), FullTextTest.WORDS);
+        table.Create("spare", 0);
+        table.Open("spare", 0);
+
+        table.MoveSegment(ab, 0, 1);
+        assertEquals("b", table.GetIndex("ab").getSegment(0).GetFieldName());
+        table.Alter(0);
+        table.Close();
+        table.Open("spare", 0);
+        assertEquals("b", table.GetIndex("ab").getSegment(0).GetFieldName());
+        fi.setOption(FullTextTest.STOPWORDS, "dog", 0);
+        CTRecord record = new CTRecord(table);
+        assertEquals(FullTextTest.NO_WORDS,
+                assertThrows(CTException.class, () -> record.FullTextSearchOn("dog")).getErrorCode());
+        table.DelFullTextIndex("bodyIdx");
+        assertEquals(CTDBRET.NOSUCHINDEX.getErrno(),
+                assertThrows(CTException.class, () -> fi.setOption(FullTextTest.MIN_WORD, null, 1)).getErrorCode());
+    }
+
+    @Test
     void namesThatAreNotThereOrTakenFail() throws Exception {
         table.AddField("a", INTEGER, 4);
         table.AddIndex("ia", 0, false, false);
