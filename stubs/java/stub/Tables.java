@@ -125,9 +125,7 @@ final class Tables {
      * written as it was before (Trans.committed). Returns false when it cannot be written.
      */
     static boolean write(OpenFile file) {
-        TableDef def = Store.copy(file.def);
-        Trans.committed(file, def.rows);
-        return Store.write(file.file, def);
+        return Store.write(file.file, Trans.committed(file));
     }
 
     // Create, open and close

@@ -265,14 +265,18 @@ final class Trans {
     }
 
     /**
-     * Puts back, in rows to be written for a file (Tables.write), each row an open transaction
-     * changed, as it was before that transaction.
+     * What to write for an open file (Tables.write): its definition, or, when open transactions
+     * changed rows of it, a copy with each of those rows as it was before that transaction.
      */
-    static void committed(OpenFile file, List<Row> rows) {
+    static TableDef committed(OpenFile file) {
+        TableDef def = file.def;
         for (Session s : Handles.all(Session.class)) {
             List<Row> before = s.trans.before.get(file);
-            if (before != null) putBack(rows, before, 0);
+            if (before == null || before.isEmpty()) continue;
+            if (def == file.def) def = Store.copy(file.def);
+            putBack(def.rows, before, 0);
         }
+        return def;
     }
 
     /** Called after a record reads a row; takes a lock when the lock mode asks; returns a code. */
