@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Stand-in engine: the definitions of a table's fields, indexes and segments, and the handles
  * that stand for them. A handle keeps its table handle and the item's name (a segment: its index
- * handle and position) and finds the item on the table handle's current definition at each call,
+ * handle and the segment's id) and finds the item on the table handle's current definition at each call,
  * so it follows the table across Create, Open and Close; one handle an item (Handles.view).
  */
 final class Defs {
@@ -36,14 +36,14 @@ final class Defs {
         }
     }
 
-    /** A segment handle: its index handle and its position in the index. */
+    /** A segment handle: its index handle and the id of its segment, kept wherever the segment moves. */
     static final class Segment extends Obj {
         final Index index;
-        final int number;
+        final int segmentId;
 
-        Segment(Index index, int number) {
+        Segment(Index index, int segmentId) {
             this.index = index;
-            this.number = number;
+            this.segmentId = segmentId;
         }
     }
 
@@ -59,9 +59,9 @@ final class Defs {
                 () -> new Index(t, def.name)).id;
     }
 
-    /** The handle of the segment at a position of an index. */
-    static long segment(Index x, int number) {
-        return Handles.view(Segment.class, s -> s.index == x && s.number == number, () -> new Segment(x, number)).id;
+    /** The handle of an index handle's segment. */
+    static long segment(Index x, SegDef def) {
+        return Handles.view(Segment.class, s -> s.index == x && s.segmentId == def.id, () -> new Segment(x, def.id)).id;
     }
 
     /** Sets a handle's code for an item looked up: OK when found, else the code given. Returns the item. */
@@ -663,10 +663,11 @@ final class Defs {
         s.length = length;
         s.mode = mode;
         s.status = Constants.DEF_NEW;
+        s.id = d.nextSegmentId++;
         d.segments.add(at, s);
         d.status |= Constants.DEF_CHANGED;
         x.ok();
-        return segment(x, at);
+        return segment(x, s);
     }
 
     /** The field a field handle stands for when its table handle has the given one's definition, or null. */
@@ -759,7 +760,7 @@ final class Defs {
             x.fail(Codes.NO_SUCH_SEGMENT);
             return 0;
         }
-        return segment(x, segmentNumber);
+        return segment(x, d.segments.get(segmentNumber));
     }
 
     /** The index of a segment handle on its table handle's current definition, or null. */
@@ -767,11 +768,12 @@ final class Defs {
         return indexNamed(s.index.table.def, s.index.name);
     }
 
-    /** The segment a handle stands for: NOSUCHINDEX without its index, NO_SUCH_SEGMENT past its end. */
+    /** The segment a handle stands for: NOSUCHINDEX without its index, NO_SUCH_SEGMENT once it is deleted. */
     private static SegDef def(Segment s) {
         IndexDef x = indexOf(s);
         if (x == null) return found(s, null, Codes.NOSUCHINDEX);
-        return found(s, s.number < x.segments.size() ? x.segments.get(s.number) : null, Codes.NO_SUCH_SEGMENT);
+        return found(s, x.segments.stream().filter(d -> d.id == s.segmentId).findFirst().orElse(null),
+                Codes.NO_SUCH_SEGMENT);
     }
 
     /** The segment behind a handle with its code set (def), or null. */
@@ -823,7 +825,8 @@ final class Defs {
 
     static int GetSegmentNbr(long handle) {
         Segment s = Handles.get(handle, Segment.class);
-        return segOf(handle) == null ? -1 : s.number;
+        SegDef d = segOf(handle);
+        return d == null ? -1 : indexOf(s).segments.indexOf(d);
     }
 
     static int GetSegmentStatus(long handle) {

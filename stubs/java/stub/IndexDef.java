@@ -26,4 +26,5 @@ final class IndexDef implements Serializable {
     String extension;
     int uid;
     int status;
+    int nextSegmentId = 1;
 }

@@ -22,4 +22,6 @@ final class SegDef implements Serializable {
     int jsonType;
     int jsonSize;
     int status;
+    /** A number unique in its index, by which a segment handle finds its segment wherever it moves */
+    int id;
 }

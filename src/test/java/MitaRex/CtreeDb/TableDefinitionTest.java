@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 /** Job 12: defining a table (fields, indexes, segments, properties) and creating it. */
 class TableDefinitionTest extends StandInTest {
 
-    static final int BIGINT = 5, INTEGER = 4, DOUBLE = 7, VARCHAR = 11, JSON = 16;
+    static final int SMALLINT = 3, CHARS = 10, BIGINT = 5, INTEGER = 4, DOUBLE = 7, VARCHAR = 11, JSON = 16;
 
     CTTable table;
 
@@ -96,7 +96,7 @@ class TableDefinitionTest extends StandInTest {
         table.AddField("b", INTEGER, 4);
         table.AddField("body", VARCHAR, 32);
         CTIndex ab = table.AddIndex("ab", 0, true, false);
-        table.AddSegment(ab, "a", 0);
+        CTSegment sa = table.AddSegment(ab, "a", 0);
         table.AddSegment(ab, "b", 0);
         CTFullTextIndex fi = table.AddFullTextIndex("bodyIdx");
         fi.addField(table.GetField("body"), FullTextTest.WORDS);
@@ -109,6 +109,7 @@ class TableDefinitionTest extends StandInTest {
         table.Close();
         table.Open("spare", 0);
         assertEquals("b", table.GetIndex("ab").getSegment(0).GetFieldName());
+        assertEquals(1, sa.GetNumber());
         fi.setOption(FullTextTest.STOPWORDS, "dog", 0);
         CTRecord record = new CTRecord(table);
         assertEquals(FullTextTest.NO_WORDS,
@@ -116,6 +117,33 @@ class TableDefinitionTest extends StandInTest {
         table.DelFullTextIndex("bodyIdx");
         assertEquals(CTDBRET.NOSUCHINDEX.getErrno(),
                 assertThrows(CTException.class, () -> fi.setOption(FullTextTest.MIN_WORD, null, 1)).getErrorCode());
+    }
+
+    @Test
+    void aSegmentObjectStandsForItsOwnSegmentAfterSegmentsMove() throws Exception {
+        table.AddField("name", CHARS, 20);
+        table.AddField("qty", SMALLINT, 2);
+        table.AddField("id", INTEGER, 4);
+        CTIndex x = table.AddIndex("by_name", 0, true, false);
+        CTSegment sn = table.AddSegment(x, "name", 0);
+        table.AddSegment(x, "qty", 0);
+        CTSegment sq = table.GetSegment(x, 1);
+        sq.MoveSegment(0);
+        assertEquals(0, sq.GetNumber());
+        assertEquals("qty", sq.GetFieldName());
+        assertEquals(5, sq.GetStatus());
+        assertEquals(1, sn.GetNumber());
+        assertEquals("name", sn.GetFieldName());
+        assertEquals(sq.getHandle().getPointer(), table.GetSegment(x, 0).getHandle().getPointer());
+
+        CTSegment si = table.InsertSegment(x, 0, "id", 0);
+        assertEquals(1, sq.GetNumber());
+        table.DelSegment("by_name", si.GetNumber());
+        assertEquals(0, sq.GetNumber());
+        sq.SetMode(1);
+        assertEquals(1, table.GetSegment(x, 0).GetMode());
+        assertEquals(0, sn.GetMode());
+        assertEquals(4203, assertThrows(CTException.class, () -> si.SetMode(1)).getErrorCode());
     }
 
     @Test
