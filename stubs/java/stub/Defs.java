@@ -6,8 +6,9 @@ import java.util.List;
 /**
  * Stand-in engine: the definitions of a table's fields, indexes and segments, and the handles
  * that stand for them. A handle keeps its table handle and the item's name (a segment: its index
- * handle and the segment's id) and finds the item on the table handle's current definition at each call,
- * so it follows the table across Create, Open and Close; one handle an item (Handles.view).
+ * handle and the segment's id) and finds the item on the table handle's current definition at
+ * each call, so it follows the table across Create, Open and Close; one handle an item
+ * (Handles.view).
  */
 final class Defs {
 
