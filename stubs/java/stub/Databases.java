@@ -366,18 +366,13 @@ final class Databases {
         return d.databases.get(s.databaseCursor++).name;
     }
 
-    /**
-     * Gives the next table's name. At the end of the list it gives an empty name, not null:
-     * CTDatabase.nextTable looks the path up by the name left in its buffer, and an empty name
-     * is found nowhere, so the lookup ends the walk with 101.
-     */
     static String NextTable(long handle) {
         Database db = Handles.get(handle, Database.class);
         DatabaseDict d = tables(db);
-        if (d == null) return db == null ? null : "";
+        if (d == null) return null;
         if (db.tableCursor >= d.tables.size()) {
             db.fail(Codes.NOT_FOUND);
-            return "";
+            return null;
         }
         db.ok();
         return d.tables.get(db.tableCursor++).name;

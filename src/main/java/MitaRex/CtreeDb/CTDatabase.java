@@ -372,9 +372,9 @@ public class CTDatabase extends CTBase  {
          sbName.replace(0, sbName.length(), n);
       }
       if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-        // As in firstTable, the path lookup uses sbName, which still holds the previous name if
-        // NextTable returned null.
-        p = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
+        // The path is looked up only when NextTable gave a name, so at the end of the list the
+        // error read below is NextTable's own.
+        if (n != null) p = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
         handle.post();
         if (p != null)
         {

@@ -52,7 +52,8 @@ final class CTHandle {
                     return valid;
                 }
             } catch (InterruptedException ex) {
-                // treated as a failed acquire
+                // treated as a failed acquire; the interrupt is kept for the caller
+                Thread.currentThread().interrupt();
             }
             return false;
         } else {

@@ -356,7 +356,7 @@ public class CTRecord extends CTBase {
         long Retval;
         Retval = ctdb.GetRecordPosAtPercentile(this.handle, Percent);
         if (Retval == 0) {
-            throw new CTException((int) Retval, "Can't retrieve record offset");
+            throw new CTException(ctdb.GetError(this.handle), "Can't retrieve record offset");
         }
         return Retval;
     }

@@ -1088,7 +1088,7 @@ class ctdb {
                     // reset to INVALID_ENV at the end.
                     ctdbJNI.SetOwner(envOwner);
                 } catch (InterruptedException e) {
-                    // Nothing here
+                    Thread.currentThread().interrupt();
                 }
 
                 // Only the owner's entry is dropped. Sessions of other threads stay registered
@@ -1097,17 +1097,16 @@ class ctdb {
 
                 // Stop the engine now if no other session is registered
                 if (threads.size() == 0) {
-                    // When other sessions remain, the engine keeps running. freeSession stops it
-                    // once the last of them is freed.
                     ctdbJNI.StopDatabaseEngine();
+                } else {
+                    // When other sessions remain, the engine keeps running. freeSession stops it
+                    // once the last of them is freed; free calls are accepted while this flag is
+                    // set.
+                    shutdown = true;
                 }
 
-                // Set even when the engine was already stopped above. The next freeSession sees an
-                // empty map and does not stop the engine a second time only if no session is left.
-                // Free calls are accepted while this flag is set.
-                shutdown = true;
-
-                // After this, every bracketed call except the free methods is refused.
+                // After this, every bracketed call is refused, but for the free methods while a
+                // stop is pending.
                 // StartDatabaseEngine also refuses while sessions remain.
                 envOwner = INVALID_ENV;
                 // Returns the permit taken by acquire, so the owner's semaphore ends with one

@@ -62,6 +62,7 @@ class EngineModelTest {
         assertEquals(1, session.GetDatabaseCount());
         session.finalize();
         CTSession.StopDatabaseEngine();
+        assertFalse(ctdb.isShutdown()); // stopped at once, so no stop is left pending
         assertThrows(CTException.class, EngineModelTest::sessionOnOtherThread);
     }
 }
