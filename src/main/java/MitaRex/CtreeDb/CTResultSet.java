@@ -8,6 +8,8 @@ public class CTResultSet extends CTBase {
   //* Parent Object to keep the hierarchy reference
   //**********************************************************************
   private CTTable  _t      = null;
+  /** True when this object allocated its result set, and so frees it */
+  private boolean  _owned  = false;
 
   /**
    * Constructor
@@ -31,6 +33,7 @@ public class CTResultSet extends CTBase {
     // Assigned only after allocation succeeds. It keeps the table object referenced for as long as
     // this result set exists.
     _t = Handle;
+    _owned = true;
   }
 
   /**
@@ -52,8 +55,8 @@ public class CTResultSet extends CTBase {
   @Override
   public void finalize() {
     // Nulling the handle after freeing makes a repeated finalize skip the free. Exceptions from
-    // freeing are swallowed here.
-    if (handle != null) {
+    // freeing are swallowed here. A result set only looked up is left to the object that made it.
+    if (handle != null && _owned) {
       try {
       ctdb.FreeResultSet(handle);
       handle = null;

@@ -68,9 +68,10 @@ public class CTTable extends CTBase {
      * Destructor
      */
     public void finalize(){
-        // Clearing the field after the free makes any second call do nothing.
+        // Clearing the field after the free makes any second call do nothing. A table found by
+        // CTDatabase.findActiveTable (no parent) stands for another object's table and frees none.
         if(handle != null){
-            ctdb.FreeTable(handle);
+            if(parent != null) ctdb.FreeTable(handle);
             handle = null;
         }
     }

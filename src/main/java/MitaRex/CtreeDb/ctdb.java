@@ -1699,12 +1699,13 @@ class ctdb {
      * @return the error code.
      */
     static int SetFieldAsBigDecimal(CTHandle handle, int FieldNumber, BigDecimal Value) {
+        // BigDecimal.toString can give exponent form, for example 1E+3 for a negative scale. The
+        // string is passed on as it is; it is taken before pre, so a null value holds no handle.
+        String Text = Value.toString();
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
-        // BigDecimal.toString can give exponent form, for example 1E+3 for a negative scale. The
-        // string is passed on as it is.
-        int Retval = ctdbJNI.SetFieldValue(handle.getPointer(), FieldNumber, Value.toString());
+        int Retval = ctdbJNI.SetFieldValue(handle.getPointer(), FieldNumber, Text);
         handle.post();
         return Retval;
     }
@@ -4950,13 +4951,13 @@ class ctdb {
      * @param Value value
      * @return the error code.
      */
-    static int SetFieldAsFloat(CTHandle handle, int FieldNumber, Float Value) {
+    static int SetFieldAsFloat(CTHandle handle, int FieldNumber, float Value) {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
-        // Unboxing Value throws NullPointerException when it is null, so a NULL cannot be set
-        // through this method.
-        int Retval = ctdbJNI.SetFieldValue(handle.getPointer(), FieldNumber, Value.floatValue());
+        // The caller unboxes Value before pre, so a null throws NullPointerException without
+        // holding the handle; a NULL cannot be set through this method.
+        int Retval = ctdbJNI.SetFieldValue(handle.getPointer(), FieldNumber, Value);
         handle.post();
         return Retval;
     }

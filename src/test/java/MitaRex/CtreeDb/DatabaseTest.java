@@ -114,7 +114,10 @@ class DatabaseTest extends StandInTest {
 
         CTTable t = new CTTable(db);
         t.Open("t3", 0);
-        assertTrue(db.findActiveTable("t3").IsActive());
+        CTTable found = db.findActiveTable("t3");
+        assertTrue(found.IsActive());
+        found.finalize(); // the object found leaves t's table open
+        assertTrue(t.IsActive());
         assertNull(db.findActiveTable("t2"));
         db.closeAll();
         assertFalse(t.IsActive());

@@ -2,6 +2,8 @@ package MitaRex.CtreeDb;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.math.BigDecimal;
+import java.time.Duration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -70,7 +72,14 @@ class RecordWriteTest extends StandInTest {
         assertEquals(1.5, s.GetFieldAsDouble("score"));
         assertTrue(s.IsNullField("code"));
         assertNull(s.GetFieldAsString("code"));
-        s.Delete();
+        // a NULL value copied through the boxed setters is refused, and the session stays usable
+        Float noFloat = s.GetFieldAsFloat("code");
+        BigDecimal noNumber = s.GetFieldAsBigDecimal("code");
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            assertThrows(NullPointerException.class, () -> s.SetFieldAsFloat("score", noFloat));
+            assertThrows(NullPointerException.class, () -> s.SetFieldAsBigDecimal("score", noNumber));
+            s.Delete();
+        });
         assertEquals(1, s.GetRecordCount());
         assertTrue(s.First());
         assertEquals(8, s.GetFieldAsInt("id"));

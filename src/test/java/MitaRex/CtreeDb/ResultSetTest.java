@@ -52,6 +52,9 @@ class ResultSetTest extends StandInTest {
         assertEquals(List.of(3, 4, 5), ids());
         assertEquals(rs.handle.getPointer(), record.GetActiveResultSet().handle.getPointer());
         assertEquals(rs.handle.getPointer(), table.GetResultSetByName("big").handle.getPointer());
+        // the objects looked up leave rs's result set in place
+        record.GetActiveResultSet().finalize();
+        table.GetResultSetByName("big").finalize();
         c.setLowValue("4");
         assertEquals(List.of(4, 5), ids());
         rs.RemoveCriteria(c);
