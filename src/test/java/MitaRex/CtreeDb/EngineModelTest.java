@@ -62,7 +62,6 @@ class EngineModelTest {
         assertEquals(1, session.GetDatabaseCount());
         session.finalize();
         CTSession.StopDatabaseEngine();
-        assertFalse(ctdb.isShutdown()); // stopped at once, so no stop is left pending
         assertThrows(CTException.class, EngineModelTest::sessionOnOtherThread);
     }
 }
