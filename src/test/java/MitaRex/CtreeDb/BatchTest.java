@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 26: batches that read, delete and insert by a partial key of the default index. */
+/** Batches that read, delete and insert by a partial key of the default index. */
 class BatchTest extends StandInTest {
 
     static final int GET = 1, DEL = 2, INS = 3, LOCK_WRITE = 0x20;

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 and 11: connecting to a database and the tables of a database. */
+/** Connecting to a database and the tables of a database. */
 class DatabaseTest extends StandInTest {
 
     CTDatabase db;

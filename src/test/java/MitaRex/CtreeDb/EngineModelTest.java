@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: the library model and the engine's start and stop (model 2, once per JVM). */
+/** The library model and the engine's start and stop (model 2, once per JVM). */
 class EngineModelTest {
 
     @TempDir

@@ -6,7 +6,7 @@ import MitaRex.CtreeDb.Types.CTDBRET;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: record and table filters, conditional expressions and conditional indexes. */
+/** Record and table filters, conditional expressions and conditional indexes. */
 class FilterTest extends StandInTest {
 
     CTTable table;

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 30: full-text indexes, dictionaries and full-text search. */
+/** Full-text indexes, dictionaries and full-text search. */
 class FullTextTest extends StandInTest {
 
     /** The stand-in's field mode, options and codes (stubs/README.md) */

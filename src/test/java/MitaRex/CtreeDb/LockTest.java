@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 28: locks. */
+/** Locks. */
 class LockTest extends StandInTest {
 
     static final int VARCHAR = 11, LOCK_READ = 1, LOCK_WRITE = 2, LOCKED = 4504;

@@ -6,7 +6,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 22 to 24: moving by index, finding by key, row id and position, and record sets. */
+/** Moving by index, finding by key, row id and position, and record sets. */
 class NavigationTest extends StandInTest {
 
     static final int INTEGER = 4, CHARS = 10;

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: reading field values as every type, NULL fields, dates, the record buffer and JSON. */
+/** Reading field values as every type, NULL fields, dates, the record buffer and JSON. */
 class RecordReadTest extends StandInTest {
 
     static final String[] NAMES = {"flag", "n", "big", "f", "d", "num", "name", "text", "bin", "doc",

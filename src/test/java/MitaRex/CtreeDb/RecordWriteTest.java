@@ -7,7 +7,7 @@ import java.time.Duration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: writing records (insert, update, delete, flags, defaults, NULL fields). */
+/** Writing records (insert, update, delete, flags, defaults, NULL fields). */
 class RecordWriteTest extends StandInTest {
 
     static final int SMALLINT = 3, INTEGER = 4, DOUBLE = 7, CHARS = 10, VARCHAR = 11;

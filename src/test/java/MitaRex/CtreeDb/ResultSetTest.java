@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: result sets on a table and their criteria. */
+/** Result sets on a table and their criteria. */
 class ResultSetTest extends StandInTest {
 
     /** The stand-in's criteria operators (stubs/README.md) */

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 4 and 6 to 9: session settings, the databases of a session, server and callbacks. */
+/** Session settings, the databases of a session, server and callbacks. */
 class SessionSettingsTest extends StandInTest {
 
     /** Not logged on: the tests log on themselves. */

@@ -6,7 +6,7 @@ import MitaRex.CtreeDb.Types.CTDBRET;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: sessions, logon and the session dictionary. */
+/** Sessions, logon and the session dictionary. */
 class SessionTest extends StandInTest {
 
     /** Not logged on: the tests log on themselves. */

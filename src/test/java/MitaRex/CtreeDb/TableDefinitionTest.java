@@ -7,7 +7,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: defining a table (fields, indexes, segments, properties) and creating it. */
+/** Defining a table (fields, indexes, segments, properties) and creating it. */
 class TableDefinitionTest extends StandInTest {
 
     static final int SMALLINT = 3, CHARS = 10, BIGINT = 5, INTEGER = 4, DOUBLE = 7, VARCHAR = 11, JSON = 16;

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 to 19: opening, changing, cloning, virtual, partitioned and attached tables. */
+/** Opening, changing, cloning, virtual, partitioned and attached tables. */
 class TableTest extends StandInTest {
 
     static final int BIGINT = 5, INTEGER = 4, VARCHAR = 11;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Job 27: transactions. */
+/** Transactions. */
 class TransactionTest extends StandInTest {
 
     static final int VARCHAR = 11, LOCK_WRITE = 2, TRANS_AUTOLOCK = 1, OPS_AUTOCOMMIT = 0x01;
