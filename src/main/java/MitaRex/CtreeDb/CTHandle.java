@@ -7,19 +7,19 @@ import java.util.concurrent.Semaphore;
  */
 final class CTHandle {
 
-    public CTHandle(long ptr, Semaphore sema, int own) {
+    public CTHandle(long ptr, Semaphore sema, int owner) {
         pointer = ptr;
         this.sema = sema;
-        owner = own;
+        this.owner = owner;
     }
 
     /**
      * A child handle shares its parent's semaphore and owner, so both lock the same permit.
      */
-    public CTHandle(long ptr, CTHandle handle) {
+    public CTHandle(long ptr, CTHandle parent) {
         pointer = ptr;
-        owner = handle.owner;
-        sema = handle.sema;
+        owner = parent.owner;
+        sema = parent.sema;
     }
 
     public long getPointer() {
@@ -44,12 +44,12 @@ final class CTHandle {
         if (valid) {
 
             try {
-                // An owner of -1 means no owner. In that case nothing is acquired and false is
-                // returned.
-                if (owner != -1) {
+                // An owner of INVALID_ENV means no owner. In that case nothing is acquired and false
+                // is returned.
+                if (owner != ctdb.INVALID_ENV) {
                     sema.acquire();
                     ctdbJNI.SetOwner(owner);
-                    return valid;
+                    return true;
                 }
             } catch (InterruptedException ex) {
                 // treated as a failed acquire; the interrupt is kept for the caller
@@ -57,7 +57,7 @@ final class CTHandle {
             }
             return false;
         } else {
-            return valid;
+            return false;
         }
     }
 
@@ -68,11 +68,11 @@ final class CTHandle {
 
     public void post() {
         // The owner is cleared before release, so the next thread to acquire sets its own owner.
-        ctdbJNI.SetOwner(-1);
+        ctdbJNI.SetOwner(ctdb.INVALID_ENV);
         sema.release();
     }
 
     private long pointer = 0;
     private Semaphore sema;
-    private int owner = -1;
+    private int owner = ctdb.INVALID_ENV;
 }

@@ -16,10 +16,10 @@ class CTJSema extends Semaphore {
   /**
    * Constructor
    * 
-   * @param nbr Init value for semaphore
+   * @param permits Init value for semaphore
    */
-  CTJSema(final int nbr) {
-    super(nbr);
+  CTJSema(final int permits) {
+    super(permits);
     // Usage starts at one, which counts the creator.
     usage = 1;
   }
