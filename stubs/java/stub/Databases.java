@@ -19,23 +19,23 @@ final class Databases {
         SessionDict d = sessionDict(s);
         if (d == null) return s.fail(noDict(s));
         if (entry(d, name) != null) return s.fail(Codes.DATABASE_EXISTS);
-        String p = resolve(s, path);
-        if (!dictFile(p, name).isFile()) return s.fail(Codes.NO_DATABASE_DICTIONARY);
-        return s.fail(addEntry(d, name, p));
+        String absolutePath = resolve(s, path);
+        if (!dictFile(absolutePath, name).isFile()) return s.fail(Codes.NO_DATABASE_DICTIONARY);
+        return s.fail(addEntry(d, name, absolutePath));
     }
 
-    static int AddTable(long handle, String n, String p) {
-        return AddTableXtd(handle, n, null, p);
+    static int AddTable(long handle, String tablename, String path) {
+        return AddTableXtd(handle, tablename, null, path);
     }
 
-    static int AddTableXtd(long handle, String n, String t, String p) {
+    static int AddTableXtd(long handle, String tablename, String xtdName, String path) {
         Database db = Handles.get(handle, Database.class);
         if (db == null) return Codes.NULHANDLE;
         if (!db.connected) return db.fail(Codes.NOT_CONNECTED);
-        if (n == null || n.isEmpty()) return db.fail(Codes.INVARG);
-        String path = p == null || p.isEmpty() ? db.path : absolute(new File(db.path), p);
-        if (tableFile(path, n) == null) return db.fail(Codes.NO_TABLE_FILE);
-        return db.fail(register(db, n, path, t));
+        if (tablename == null || tablename.isEmpty()) return db.fail(Codes.INVARG);
+        String tablePath = path == null || path.isEmpty() ? db.path : absolute(new File(db.path), path);
+        if (tableFile(tablePath, tablename) == null) return db.fail(Codes.NO_TABLE_FILE);
+        return db.fail(register(db, tablename, tablePath, xtdName));
     }
 
     static long AllocDatabase(long handle) {
@@ -53,13 +53,13 @@ final class Databases {
         return db.fail(closeAll(db));
     }
 
-    static int Connect(long handle, String n) {
+    static int Connect(long handle, String name) {
         Database db = Handles.get(handle, Database.class);
         if (db == null) return Codes.NULHANDLE;
         if (db.connected) return db.fail(Codes.ISACTIVE);
         SessionDict d = sessionDict(db.session);
         if (d == null) return db.fail(noDict(db.session));
-        SessionDict.Entry e = n == null ? null : entry(d, n);
+        SessionDict.Entry e = name == null ? null : entry(d, name);
         if (e == null) return db.fail(Codes.NOT_FOUND);
         if (!dictFile(e.path, e.name).isFile()) return db.fail(Codes.NO_DATABASE_DICTIONARY);
         for (Database other : Handles.all(Database.class)) {
@@ -80,19 +80,19 @@ final class Databases {
      * session dictionary and its dictionary file is written in its path; an empty path is the
      * session's directory.
      */
-    static int CreateDatabase(long handle, String n, String p) {
+    static int CreateDatabase(long handle, String name, String path) {
         Obj o = Handles.any(handle);
         Session s = o instanceof Database ? ((Database) o).session : o instanceof Session ? (Session) o : null;
         if (s == null) return Codes.NULHANDLE;
-        if (n == null || n.isEmpty()) return o.fail(Codes.INVARG);
+        if (name == null || name.isEmpty()) return o.fail(Codes.INVARG);
         SessionDict d = sessionDict(s);
         if (d == null) return o.fail(noDict(s));
-        if (entry(d, n) != null) return o.fail(Codes.DATABASE_EXISTS);
-        String path = resolve(s, p);
-        File file = dictFile(path, n);
+        if (entry(d, name) != null) return o.fail(Codes.DATABASE_EXISTS);
+        String absolutePath = resolve(s, path);
+        File file = dictFile(absolutePath, name);
         if (file.exists()) return o.fail(Codes.DATABASE_FILE_EXISTS);
         if (!Store.write(file, new DatabaseDict())) return o.fail(Codes.WRITE_ERROR);
-        return o.fail(addEntry(d, n, path));
+        return o.fail(addEntry(d, name, absolutePath));
     }
 
     static int DeleteDatabase(long handle, String name) {
@@ -180,11 +180,11 @@ final class Databases {
         return db.fail(Store.write(dictFile(db), d) ? Codes.OK : Codes.WRITE_ERROR);
     }
 
-    static long FindActiveTable(long handle, String s) {
+    static long FindActiveTable(long handle, String tablename) {
         Database db = Handles.get(handle, Database.class);
         if (db == null) return 0;
         for (Table t : Handles.all(Table.class)) {
-            if (t.database == db && t.open != null && t.name != null && t.name.equalsIgnoreCase(s)) {
+            if (t.database == db && t.open != null && t.name != null && t.name.equalsIgnoreCase(tablename)) {
                 db.ok();
                 return t.id;
             }
@@ -316,11 +316,11 @@ final class Databases {
         return d.tables.size();
     }
 
-    static int GetTableUID(long handle, String s) {
+    static int GetTableUID(long handle, String tablename) {
         Database db = Handles.get(handle, Database.class);
         DatabaseDict d = tables(db);
         if (d == null) return 0;
-        DatabaseDict.Entry e = s == null ? null : entry(d, s);
+        DatabaseDict.Entry e = tablename == null ? null : entry(d, tablename);
         if (e == null) {
             db.fail(Codes.NOT_FOUND);
             return 0;
@@ -378,24 +378,24 @@ final class Databases {
         return d.tables.get(db.tableCursor++).name;
     }
 
-    static int RenameTable(long handle, String o, String n) {
+    static int RenameTable(long handle, String oldName, String newName) {
         Database db = Handles.get(handle, Database.class);
         if (db == null) return Codes.NULHANDLE;
         if (!db.connected) return db.fail(Codes.NOT_CONNECTED);
-        if (n == null || n.isEmpty()) return db.fail(Codes.INVARG);
+        if (newName == null || newName.isEmpty()) return db.fail(Codes.INVARG);
         DatabaseDict d = dict(db);
         if (d == null) return db.fail(Codes.NO_DATABASE_DICTIONARY);
-        DatabaseDict.Entry e = o == null ? null : entry(d, o);
+        DatabaseDict.Entry e = oldName == null ? null : entry(d, oldName);
         if (e == null) return db.fail(Codes.NOT_FOUND);
-        DatabaseDict.Entry other = entry(d, n);
+        DatabaseDict.Entry other = entry(d, newName);
         if (other != null && other != e) return db.fail(Codes.TABLE_EXISTS);
         File f = tableFile(e.path, e.name);
         if (f != null) {
             if (isOpen(f)) return db.fail(Codes.ISACTIVE);
             String extension = f.getName().substring(e.name.length());
-            if (!f.renameTo(new File(e.path, n + extension))) return db.fail(Codes.WRITE_ERROR);
+            if (!f.renameTo(new File(e.path, newName + extension))) return db.fail(Codes.WRITE_ERROR);
         }
-        e.name = n;
+        e.name = newName;
         return db.fail(Store.write(dictFile(db), d) ? Codes.OK : Codes.WRITE_ERROR);
     }
 

@@ -58,12 +58,12 @@ public final class Engine {
         return Defs.AddSegmentEx(handle, offset, length, segMode);
     }
 
-    public static synchronized int AddTable(long handle, String n, String p) {
-        return Databases.AddTable(handle, n, p);
+    public static synchronized int AddTable(long handle, String tablename, String path) {
+        return Databases.AddTable(handle, tablename, path);
     }
 
-    public static synchronized int AddTableXtd(long handle, String n, String t, String p) {
-        return Databases.AddTableXtd(handle, n, t, p);
+    public static synchronized int AddTableXtd(long handle, String tablename, String xtdName, String path) {
+        return Databases.AddTableXtd(handle, tablename, xtdName, path);
     }
 
     public static synchronized long AllocDatabase(long handle) {
@@ -122,8 +122,8 @@ public final class Engine {
         return Trans.Begin(handle);
     }
 
-    public static synchronized int BuildTargetKey(long handle, byte[] retval, int findMode) {
-        return Records.BuildTargetKey(handle, retval, findMode);
+    public static synchronized int BuildTargetKey(long handle, byte[] target, int findMode) {
+        return Records.BuildTargetKey(handle, target, findMode);
     }
 
     public static synchronized int ClearAllFieldDefaultValue(long handle) {
@@ -186,12 +186,12 @@ public final class Engine {
         return Records.CompareRecords(handle, rechandle);
     }
 
-    public static synchronized int Connect(long handle, String n) {
-        return Databases.Connect(handle, n);
+    public static synchronized int Connect(long handle, String name) {
+        return Databases.Connect(handle, name);
     }
 
-    public static synchronized int CreateDatabase(long handle, String n, String p) {
-        return Databases.CreateDatabase(handle, n, p);
+    public static synchronized int CreateDatabase(long handle, String name, String path) {
+        return Databases.CreateDatabase(handle, name, path);
     }
 
     public static synchronized int CreateFTIDict(long handle, String dictname, String path, int createMode) {
@@ -298,8 +298,8 @@ public final class Engine {
         return Filters.FilterRecord(handle, cndexpr);
     }
 
-    public static synchronized long FindActiveTable(long handle, String s) {
-        return Databases.FindActiveTable(handle, s);
+    public static synchronized long FindActiveTable(long handle, String tablename) {
+        return Databases.FindActiveTable(handle, tablename);
     }
 
     public static synchronized String FindDatabase(long handle, String name) {
@@ -894,8 +894,8 @@ public final class Engine {
         return Tables.GetTableStatus(handle);
     }
 
-    public static synchronized int GetTableUID(long handle, String s) {
-        return Databases.GetTableUID(handle, s);
+    public static synchronized int GetTableUID(long handle, String tablename) {
+        return Databases.GetTableUID(handle, tablename);
     }
 
     public static synchronized int GetTransactionMode(long handle) {
@@ -1098,8 +1098,8 @@ public final class Engine {
         return Tables.PartAdminByName(handle, partName, partMode, status);
     }
 
-    public static synchronized int PartAdminByNumber(long handle, int prawno, int partMode, int status) {
-        return Tables.PartAdminByNumber(handle, prawno, partMode, status);
+    public static synchronized int PartAdminByNumber(long handle, int partNumber, int partMode, int status) {
+        return Tables.PartAdminByNumber(handle, partNumber, partMode, status);
     }
 
     public static synchronized int PrepareCommit(long handle) {
@@ -1138,8 +1138,8 @@ public final class Engine {
         return Tables.RemoveVTableResource(handle, number);
     }
 
-    public static synchronized int RenameTable(long handle, String o, String n) {
-        return Databases.RenameTable(handle, o, n);
+    public static synchronized int RenameTable(long handle, String oldName, String newName) {
+        return Databases.RenameTable(handle, oldName, newName);
     }
 
     public static synchronized int ResetAll(long handle) {

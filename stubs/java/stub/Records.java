@@ -577,15 +577,15 @@ final class Records {
         return Values.encode(as, v, s.jsonSize);
     }
 
-    static int BuildTargetKey(long handle, byte[] retval, int findMode) {
+    static int BuildTargetKey(long handle, byte[] target, int findMode) {
         Record r = Handles.get(handle, Record.class);
         if (r == null) return Codes.NULHANDLE;
-        if (retval == null) return r.fail(Codes.NULARG);
+        if (target == null) return r.fail(Codes.NULARG);
         IndexDef index = defaultIndex(r);
         if (index == null) return r.fail(Codes.NOSUCHINDEX);
         field(r, 0);
         byte[] k = key(def(r), index, r.values);
-        System.arraycopy(k, 0, retval, 0, Math.min(k.length, retval.length));
+        System.arraycopy(k, 0, target, 0, Math.min(k.length, target.length));
         return r.ok();
     }
 

@@ -908,8 +908,8 @@ final class Tables {
         return partAdmin(handle, number, partMode);
     }
 
-    static int PartAdminByNumber(long handle, int prawno, int partMode, int status) {
-        return partAdmin(handle, prawno, partMode);
+    static int PartAdminByNumber(long handle, int partNumber, int partMode, int status) {
+        return partAdmin(handle, partNumber, partMode);
     }
 
     /** The partition of a record: the value of the first field of the partition index, as a number. */

@@ -44,23 +44,23 @@ public class CTDatabase extends CTBase  {
 
   /** Creates a new database object
   *
-  * @param s Session handle
+  * @param session Session handle
   * @throws CTException Allocation of the database handle failed.
   */
-  public CTDatabase(CTSession s) throws CTException {
+  public CTDatabase(CTSession session) throws CTException {
     // The session's handle gates the allocation. A null session throws NullPointerException here.
-    CTHandle sh = s.getHandle();
+    CTHandle sessionHandle = session.getHandle();
     // If pre refuses, the same NOMEMORY code is thrown as for a failed allocation, so the two
     // cases look the same to the caller.
-    if (sh.pre(ctdb.isValidEnvOwner()) ) {
-      long l = ctdbJNI.AllocDatabase(sh.getPointer());
-      sh.post();
+    if (sessionHandle.pre(ctdb.isValidEnvOwner()) ) {
+      long ptr = ctdbJNI.AllocDatabase(sessionHandle.getPointer());
+      sessionHandle.post();
       // A zero pointer from the native allocator means no handle was created.
-      if (l == 0) throw new CTException(CTDBRET.NOMEMORY.getErrno(), "Can't allocate database handle");
+      if (ptr == 0) throw new CTException(CTDBRET.NOMEMORY.getErrno(), "Can't allocate database handle");
       // handle and session are assigned only after allocation succeeded. The session handle is
       // passed along with the new pointer.
-      handle = new CTHandle(l, sh);
-      session = s;
+      handle = new CTHandle(ptr, sessionHandle);
+      this.session = session;
     }
     else throw new CTException(CTDBRET.NOMEMORY.getErrno(), "Can't allocate database handle");
   }
@@ -90,12 +90,12 @@ public class CTDatabase extends CTBase  {
   * @return Name of the mounted database
   */
   public String getName() {
-    String d = null;
+    String name = null;
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      d = ctdbJNI.GetDatabaseName(handle.getPointer());
+      name = ctdbJNI.GetDatabaseName(handle.getPointer());
       handle.post();
     }
-    return d;
+    return name;
   }
 
   /** 
@@ -104,12 +104,12 @@ public class CTDatabase extends CTBase  {
   * @return Path of the mounted database
   */
   public String getPath() {
-    String d = null;
+    String path = null;
     if ( handle.pre( ctdb.isValidEnvOwner()) ) {
-      d = ctdbJNI.GetDatabasePath(handle.getPointer());
+      path = ctdbJNI.GetDatabasePath(handle.getPointer());
       handle.post();
     }
-    return d;
+    return path;
   }
 
   /** 
@@ -120,12 +120,12 @@ public class CTDatabase extends CTBase  {
   *                              <CODE>false</CODE> otherwise
   */
   public boolean isActive() {
-    boolean a = false;
+    boolean active = false;
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      a = ctdbJNI.IsActiveDatabase(handle.getPointer());
+      active = ctdbJNI.IsActiveDatabase(handle.getPointer());
       handle.post();
     }
-  return a;
+  return active;
   }
 
   /** 
@@ -137,12 +137,12 @@ public class CTDatabase extends CTBase  {
   *              in exclusive mode
   */
   public boolean isExclusive() {
-    boolean x = false;
+    boolean exclusive = false;
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      x = ctdbJNI.IsDatabaseExclusive(handle.getPointer());
+      exclusive = ctdbJNI.IsDatabaseExclusive(handle.getPointer());
       handle.post();
     }
-    return x;
+    return exclusive;
   }
 
   /** 
@@ -163,12 +163,12 @@ public class CTDatabase extends CTBase  {
   /** 
   * Attempts to mount a database by name.
   * 
-  * @param n Name of the database to connect
+  * @param name Name of the database to connect
   * @throws CTException An error occurred during connect.
   */
-  public void connect(String n) throws CTException {
+  public void connect(String name) throws CTException {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      int e = ctdbJNI.Connect(handle.getPointer(), n);
+      int e = ctdbJNI.Connect(handle.getPointer(), name);
       handle.post();
       if (e != 0) throw new CTException(e, "Can't connect to database");
     }
@@ -190,13 +190,13 @@ public class CTDatabase extends CTBase  {
   /** 
   * Creates a database by name and specified path.
   * 
-  * @param n Name of the database
-  * @param p Path of the database
+  * @param name Name of the database
+  * @param path Path of the database
   * @throws CTException An error occurred during creation.
   */
-  public void create(String n, String p) throws CTException {
+  public void create(String name, String path) throws CTException {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      int e = ctdbJNI.CreateDatabase(handle.getPointer(), n, p);
+      int e = ctdbJNI.CreateDatabase(handle.getPointer(), name, path);
       handle.post();
       if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't create database");
     }
@@ -208,24 +208,24 @@ public class CTDatabase extends CTBase  {
   * @return Number of tables in the database
   */
   public int getTableCount() {
-    int nb = 0;
+    int count = 0;
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      nb = ctdbJNI.GetTableCount(handle.getPointer());
+      count = ctdbJNI.GetTableCount(handle.getPointer());
       handle.post();
     }
-    return nb;
+    return count;
   }
 
   /** 
   * Add an existing table by name and specified path into database's dictionary.
   * 
-  * @param n Name of the table
-  * @param p Path of the table
+  * @param tablename Name of the table
+  * @param path Path of the table
   * @throws CTException An error occurred adding table.
   */
-  public void addTable(    String n, String p) throws CTException {
+  public void addTable(    String tablename, String path) throws CTException {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      int e = ctdbJNI.AddTable(handle.getPointer(), n, p);
+      int e = ctdbJNI.AddTable(handle.getPointer(), tablename, path);
       handle.post();
       if (e != CTDBRET.OK.getErrno()) throw new CTException( e, "Can't add table");
     }
@@ -234,14 +234,14 @@ public class CTDatabase extends CTBase  {
   /** 
   * Add an existing table by name and specified path into database's dictionary.
   * 
-  * @param n Name of the table
-  * @param t Name of the XTD table that describes this table
-  * @param p Path of the table
+  * @param tablename Name of the table
+  * @param xtdName Name of the XTD table that describes this table
+  * @param path Path of the table
   * @throws CTException An error occurred adding table.
   */
-  public void addTableXtd(    String n, String t, String p) throws CTException {
+  public void addTableXtd(    String tablename, String xtdName, String path) throws CTException {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      int e = ctdbJNI.AddTableXtd(handle.getPointer(), n, t, p);
+      int e = ctdbJNI.AddTableXtd(handle.getPointer(), tablename, xtdName, path);
       handle.post();
       if (e != CTDBRET.OK.getErrno()) throw new CTException( e, "Can't add table");
     }
@@ -250,13 +250,13 @@ public class CTDatabase extends CTBase  {
   /** 
   * Renames a table previously added to database's dictionary.
   * 
-  * @param o Name of the table to rename
-  * @param n New name of the table
+  * @param oldName Name of the table to rename
+  * @param newName New name of the table
   * @throws CTException An error occurred renaming table.
   */
-  public void renameTable(String o, String n) throws CTException {
+  public void renameTable(String oldName, String newName) throws CTException {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      int e = ctdbJNI.RenameTable(handle.getPointer(), o, n);
+      int e = ctdbJNI.RenameTable(handle.getPointer(), oldName, newName);
       handle.post();
       if (e != CTDBRET.OK.getErrno()) throw new CTException( e, "Can't rename table");
     }
@@ -305,34 +305,34 @@ public class CTDatabase extends CTBase  {
   * @throws CTException An error occurred during first table retrieval.
   */
   public boolean firstTable(StringBuffer sbName, StringBuffer sbPath) throws CTException {
-    String n = null;
-    String p = null;
+    String name = null;
+    String path = null;
 
     // Null buffers are rejected with NULARG before any native call.
     if ( sbName == null || sbPath == null) throw new CTException(CTDBRET.NULARG.getErrno(),"Can't retrieve table info");
 
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      n = ctdbJNI.FirstTable(handle.getPointer());
+      name = ctdbJNI.FirstTable(handle.getPointer());
       handle.post();
-      if (n != null)
+      if (name != null)
       {
         // replace overwrites the whole buffer in place, so the caller's own StringBuffer receives
-        // the name. For example, "old" becomes "orders" when n is "orders". If n is null, the
-        // buffer keeps what it held, and the path lookup below uses that text.
-        sbName.replace(0, sbName.length(), n);
+        // the name. For example, "old" becomes "orders" when name is "orders". If name is null,
+        // the buffer keeps what it held, and the path lookup below uses that text.
+        sbName.replace(0, sbName.length(), name);
       }
       if ( handle.pre(ctdb.isValidEnvOwner()) ) {
         // The path is looked up by the name now in sbName.
-        p = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
+        path = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
         handle.post();
-        if (p != null)
+        if (path != null)
         {
-          sbPath.replace(0, sbPath.length(), p);
+          sbPath.replace(0, sbPath.length(), path);
         }
         if ( handle.pre(ctdb.isValidEnvOwner()) ) {
           // Whether a table was found is decided by this code, read after FindTable, not by
-          // whether n or p were null. OK returns true, 101 returns false, and any other code
-          // throws.
+          // whether name or path were null. OK returns true, 101 returns false, and any other
+          // code throws.
           int e = ctdbJNI.GetError(handle.getPointer());
           handle.post();
           if (e == CTDBRET.OK.getErrno()) return true;
@@ -358,27 +358,27 @@ public class CTDatabase extends CTBase  {
   * @throws CTException An error occurred during next table retrieval.
   */
   public boolean nextTable(StringBuffer sbName, StringBuffer sbPath) throws CTException {
-    String n = null;
-    String p = null;
+    String name = null;
+    String path = null;
 
     // Both operands of | are plain comparisons, so evaluating both gives the same result as ||.
     if ((sbName==null)|(sbPath==null)) throw new CTException(CTDBRET.NULARG.getErrno(),"Can't retrieve next table");
 
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      n = ctdbJNI.NextTable(handle.getPointer());
+      name = ctdbJNI.NextTable(handle.getPointer());
       handle.post();
-      if (n != null)
+      if (name != null)
       {
-         sbName.replace(0, sbName.length(), n);
+         sbName.replace(0, sbName.length(), name);
       }
       if ( handle.pre(ctdb.isValidEnvOwner()) ) {
         // The path is looked up only when NextTable gave a name, so at the end of the list the
         // error read below is NextTable's own.
-        if (n != null) p = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
+        if (name != null) path = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
         handle.post();
-        if (p != null)
+        if (path != null)
         {
-          sbPath.replace(0, sbPath.length(), p);
+          sbPath.replace(0, sbPath.length(), path);
         }
         if ( handle.pre(ctdb.isValidEnvOwner()) ) {
           // OK returns true, 101 returns false, and any other code throws.
@@ -400,22 +400,22 @@ public class CTDatabase extends CTBase  {
   * Searches through the dictionary and returns the path of the table
   * requested.
   * 
-  * @param s the name of the table to find
+  * @param tablename the name of the table to find
   * @param sbPath StringBuffer receiving the path of the table found.
   * @return <CODE>boolean</CODE> <CODE>true</CODE> if the table was found
   *                              <CODE>false</CODE> otherwise
   * @throws CTException An error occurred during table retrieval.
   */
-  public boolean findTable(String s, StringBuffer sbPath) throws CTException {
-    String p = null;
+  public boolean findTable(String tablename, StringBuffer sbPath) throws CTException {
+    String path = null;
     // Both the table name and the buffer must be non-null.
-    if ((s==null)|(sbPath==null)) throw new CTException(CTDBRET.NULARG.getErrno(),"Can't retrieve table info");
+    if ((tablename==null)|(sbPath==null)) throw new CTException(CTDBRET.NULARG.getErrno(),"Can't retrieve table info");
 
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      p = ctdbJNI.FindTable(handle.getPointer(), s);
+      path = ctdbJNI.FindTable(handle.getPointer(), tablename);
       handle.post();
       // sbPath is left untouched when no path comes back.
-      if (p != null) sbPath.replace(0, sbPath.length(), p);
+      if (path != null) sbPath.replace(0, sbPath.length(), path);
       if ( handle.pre(ctdb.isValidEnvOwner()) ) {
         int e = ctdbJNI.GetError(handle.getPointer());
         handle.post();
@@ -432,25 +432,23 @@ public class CTDatabase extends CTBase  {
   /** 
   * Finds an already opened table by name and returns its handle.
   * 
-  * @param s the name of the table to find
+  * @param tablename the name of the table to find
   * @return CTTable object of the table found or
   *         <CODE>null</CODE> if table was not found
   * 
   * @throws CTException An error occurred during table find.
   */
-  public CTTable findActiveTable(String s) throws CTException {
-    long l = 0;
+  public CTTable findActiveTable(String tablename) throws CTException {
+    long ptr = 0;
 
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      // s is passed to the native call without a null check.
-      l = ctdbJNI.FindActiveTable(handle.getPointer(), s);
+      // tablename is passed to the native call without a null check.
+      ptr = ctdbJNI.FindActiveTable(handle.getPointer(), tablename);
       handle.post();
-      if (l != 0) {
+      if (ptr != 0) {
           // The table's handle is built on this database handle. A new CTTable is created on every
           // successful call, so two lookups of the same table yield two distinct objects.
-          CTHandle ch = new CTHandle(l, handle);
-          CTTable t = new CTTable(ch);
-       return t;
+          return new CTTable(new CTHandle(ptr, handle));
       }
     }
     // null covers both a table that is not open and a refused pre.
@@ -468,13 +466,13 @@ public class CTDatabase extends CTBase  {
   * @throws CTException An error has occurred during table retrieval.
   */
   public boolean findTableByUID(int uid, StringBuffer sbName, StringBuffer sbPath) throws CTException {
-    String n = null;
-    String p = null;
+    String name = null;
+    String path = null;
 
     if ((sbName==null)|(sbPath==null)) throw new CTException(CTDBRET.NULARG.getErrno(),"Can't retrieve table info");
 
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      n = ctdbJNI.FindTableByUID(handle.getPointer(), uid);
+      name = ctdbJNI.FindTableByUID(handle.getPointer(), uid);
       handle.post();
       if ( handle.pre(ctdb.isValidEnvOwner()) ) {
         // The error is checked right after the UID lookup, before the buffers are touched. At this
@@ -483,17 +481,17 @@ public class CTDatabase extends CTBase  {
         int e = ctdbJNI.GetError(handle.getPointer());
         handle.post();
         if (e == CTDBRET.OK.getErrno()) {
-          if (n != null) {
-            // If n is null, sbName keeps its previous contents and the path is looked up for that
-            // name.
-            sbName.replace(0, sbName.length(), n);
+          if (name != null) {
+            // If name is null, sbName keeps its previous contents and the path is looked up for
+            // that name.
+            sbName.replace(0, sbName.length(), name);
           }
           if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-            p = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
+            path = ctdbJNI.FindTable(handle.getPointer(), sbName.toString());
             handle.post();
-            if (p != null)
+            if (path != null)
             {
-              sbPath.replace(0, sbPath.length(), p);
+              sbPath.replace(0, sbPath.length(), path);
             }
             if ( handle.pre(ctdb.isValidEnvOwner()) ) {
               int err = ctdbJNI.GetError(handle.getPointer());
@@ -520,22 +518,22 @@ public class CTDatabase extends CTBase  {
   /** 
   * Retrieves the internal table UID by name.
   * 
-  * @param s Name of the table
+  * @param tablename Name of the table
   * @return Internal table UID of the table requested
   * @throws CTException An error has occurried during UID retrieval.
   */
-  public int getTableUID(String s) throws CTException {
-    int u = 0;
+  public int getTableUID(String tablename) throws CTException {
+    int uid = 0;
 
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
-      u = ctdbJNI.GetTableUID(handle.getPointer(), s);
+      uid = ctdbJNI.GetTableUID(handle.getPointer(), tablename);
       handle.post();
     }
     // The error is read even when pre refused the lookup, and only this code decides whether an
     // exception is thrown. A returned 0 is not treated as an error by itself.
     int e = ctdb.GetError(handle);
     if (e != CTDBRET.OK.getErrno()) throw new CTException(e,"Can't retrieve table UID");
-    return u;
+    return uid;
   }
 
   /** 
@@ -559,13 +557,13 @@ public class CTDatabase extends CTBase  {
   */
   public boolean isSQL()
   {
-    boolean s = false;
+    boolean sql = false;
     if ( handle.pre(ctdb.isValidEnvOwner()) )
     {
-      s = ctdbJNI.IsSQLDatabase(handle.getPointer());
+      sql = ctdbJNI.IsSQLDatabase(handle.getPointer());
       handle.post();
     }
-    return s;
+    return sql;
   }
 
   /**

@@ -17,8 +17,8 @@ class ctdbJNI {
     static native int AddMRTTable(long handle, String name, String parentName, int info);
     static native long AddSegment(long handle, long field, int segMode);
     static native long AddSegmentEx(long handle, int offset, int length, int segMode);
-    static native int AddTable(long handle, String n, String p);
-    static native int AddTableXtd(long handle, String n, String t, String p);
+    static native int AddTable(long handle, String tablename, String path);
+    static native int AddTableXtd(long handle, String tablename, String xtdName, String path);
     static native long AllocDatabase(long handle);
     static native long AllocFTIDict(long handle);
     static native long AllocRecord(long handle);
@@ -33,7 +33,7 @@ class ctdbJNI {
     static native int BatchMode(long handle);
     static native int BatchTotal(long handle);
     static native int Begin(long handle);
-    static native int BuildTargetKey(long handle, byte[] retval, int findMode);
+    static native int BuildTargetKey(long handle, byte[] target, int findMode);
     static native int ClearAllFieldDefaultValue(long handle);
     static native int ClearField(long handle, int fieldNbr);
     static native int ClearFieldDefaultValue(long handle);
@@ -49,8 +49,8 @@ class ctdbJNI {
     static native String CndxGetExpression(long handle);
     static native int Commit(long handle);
     static native int CompareRecords(long handle, long rechandle);
-    static native int Connect(long handle, String n);
-    static native int CreateDatabase(long handle, String n, String p);
+    static native int Connect(long handle, String name);
+    static native int CreateDatabase(long handle, String name, String path);
     static native int CreateFTIDict(long handle, String dictname, String path, int createMode);
     static native int CreateMRTTable(long handle, String name, String parentName, int createMode, String filter);
     static native int CreateSession(long handle, String dbEngine, String user, String password);
@@ -77,7 +77,7 @@ class ctdbJNI {
     static native int FTSearchOff(long handle);
     static native int FTSearchOn(long handle, String query, int mode);
     static native int FilterRecord(long handle, String cndexpr);
-    static native long FindActiveTable(long handle, String s);
+    static native long FindActiveTable(long handle, String tablename);
     static native String FindDatabase(long handle, String name);
     static native int FindRecord(long handle, int findMode);
     static native int FindRowid(long handle, long rowid, int findMode);
@@ -226,7 +226,7 @@ class ctdbJNI {
     static native String GetTablePath(long handle);
     static native int GetTablePermission(long handle);
     static native int GetTableStatus(long handle);
-    static native int GetTableUID(long handle, String s);
+    static native int GetTableUID(long handle, String tablename);
     static native int GetTransactionMode(long handle);
     static native String GetUserLogonName(long handle);
     static native String GetUserPassword(long handle);
@@ -277,7 +277,7 @@ class ctdbJNI {
     static native long NumberOfKeyEntries(long handle, int index);
     static native int OpenTable(long handle, String name, int openMode);
     static native int PartAdminByName(long handle, String partName, int partMode, int status);
-    static native int PartAdminByNumber(long handle, int prawno, int partMode, int status);
+    static native int PartAdminByNumber(long handle, int partNumber, int partMode, int status);
     static native int PrepareCommit(long handle);
     static native int PrevRecord(long handle);
     static native int ReadRecord(long handle);
@@ -287,7 +287,7 @@ class ctdbJNI {
     static native int RemoveCriteria(long handle, long criHandle);
     static native int RemoveTable(long handle);
     static native int RemoveVTableResource(long handle, long number);
-    static native int RenameTable(long handle, String o, String n);
+    static native int RenameTable(long handle, String oldName, String newName);
     static native int ResetAll(long handle);
     static native void ResetFailOverState(long handle);
     static native int ResetRecord(long handle);
