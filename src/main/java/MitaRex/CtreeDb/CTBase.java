@@ -103,12 +103,12 @@ public class CTBase {
   public boolean isAutoCommit() {
     // false is also returned when pre refuses the call, so a caller cannot tell that case from
     // autocommit being off.
-    boolean b = false;
+    boolean autoCommit = false;
     if (handle.pre(ctdb.isValidEnvOwner())) {
-      b = ctdbJNI.GetAutoCommit(handle.getPointer());
+      autoCommit = ctdbJNI.GetAutoCommit(handle.getPointer());
       handle.post();
     }
-    return b;
+    return autoCommit;
   }
 
   /** 
@@ -151,12 +151,12 @@ public class CTBase {
   */
   public int getTransactionMode() {
     // 0 is returned when pre refuses the call.
-    int trans_mode = 0;
+    int transMode = 0;
     if (handle.pre(ctdb.isValidEnvOwner())) {
-      trans_mode = ctdbJNI.GetTransactionMode(handle.getPointer());
+      transMode = ctdbJNI.GetTransactionMode(handle.getPointer());
       handle.post();
     }
-    return trans_mode;
+    return transMode;
   }
 
   /** 
@@ -166,12 +166,12 @@ public class CTBase {
   *                                <CODE>false</CODE> otherwise
   */
   public boolean isTransActive() {
-    boolean b = false;
+    boolean transActive = false;
     if (handle.pre(ctdb.isValidEnvOwner())) {
-      b = ctdbJNI.IsTransActive(handle.getPointer());
+      transActive = ctdbJNI.IsTransActive(handle.getPointer());
       handle.post();
     }
-    return b;
+    return transActive;
   }
 
   /** 
@@ -276,12 +276,12 @@ public class CTBase {
   *                              <CODE>false</CODE> otherwise
   */
   public boolean isLockActive() {
-    boolean b = false;
+    boolean lockActive = false;
     if (handle.pre(ctdb.isValidEnvOwner())) {
-      b = ctdbJNI.IsLockActive(handle.getPointer());
+      lockActive = ctdbJNI.IsLockActive(handle.getPointer());
       handle.post();
     }
-    return b;
+    return lockActive;
   }
 
   /**
