@@ -22,42 +22,42 @@ public class CTRecord extends CTBase {
     /**
      * Create a new CTRecord
      *
-     * @param Handle The CTTable for the record
+     * @param Table The CTTable for the record
      * @throws CTException
      */
-    public CTRecord(CTTable Handle) throws CTException {
+    public CTRecord(CTTable Table) throws CTException {
         // A table without a native handle is rejected before allocation, so no native record
         // exists for it.
-        if (Handle.handle == null) {
+        if (Table.handle == null) {
             throw new CTException(CTDBRET.NOTTABLE.getErrno(), "Invalid table handle");
         }
-        this.handle = ctdb.AllocRecord(Handle.handle);
+        this.handle = ctdb.AllocRecord(Table.handle);
         if (this.handle == null) {
             throw new CTException(CTDBRET.NOMEMORY.getErrno(), "Can't allocate record handle");
         }
         // parent is assigned only after the native record was allocated. If the constructor
         // throws, no object is returned.
-        parent = Handle;
+        parent = Table;
     }
 
     /**
      * Duplicates a CTRecord
      *
-     * @param Handle The CTRecord handle to duplicate
+     * @param Source The CTRecord to duplicate
      * @throws CTException
      */
-    public CTRecord(CTRecord Handle) throws CTException {
-        if (Handle.handle == null) {
+    public CTRecord(CTRecord Source) throws CTException {
+        if (Source.handle == null) {
             throw new CTException(CTDBRET.NOTRECORD.getErrno(), "Invalid record handle");
         }
         // Only the native record is duplicated. The Java-side parent is taken over from the source
         // below.
-        this.handle = ctdb.DuplicateRecord(Handle.handle);
+        this.handle = ctdb.DuplicateRecord(Source.handle);
         if (handle == null) {
             throw new CTException(CTDBRET.NOMEMORY.getErrno(), "Can't duplicate record handle");
         }
         // The copy and the original refer to the same CTTable object.
-        parent = Handle.parent;
+        parent = Source.parent;
     }
 
     /**

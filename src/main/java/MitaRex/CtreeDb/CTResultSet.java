@@ -7,46 +7,46 @@ public class CTResultSet extends CTBase {
   //**********************************************************************
   //* Parent Object to keep the hierarchy reference
   //**********************************************************************
-  private CTTable  _t      = null;
+  private CTTable  _table  = null;
   /** True when this object allocated its result set, and so frees it */
   private boolean  _owned  = false;
 
   /**
    * Constructor
    * 
-   * @param Handle Handle of parent table
+   * @param Table Parent table
    * @param Name Name of the result set
    * @throws CTException
    */
-  public CTResultSet(final CTTable Handle, final String Name) throws CTException {
-    if (Handle.handle == null)
+  public CTResultSet(final CTTable Table, final String Name) throws CTException {
+    if (Table.handle == null)
       throw new CTException(CTDBRET.NOTTABLE.getErrno(), "Invalid table handle");
     // A null handle means the native allocation failed.
-    handle = ctdb.AllocateResultSet(Handle.handle, Name);
+    handle = ctdb.AllocateResultSet(Table.handle, Name);
     if (handle == null) {
       // When the table carries no error code, the null handle is reported as out of memory.
-      if (ctdb.GetError(Handle.handle) != CTDBRET.OK.getErrno())
-        throw new CTException(ctdb.GetError(Handle.handle), "Can't allocate result set handle");
+      if (ctdb.GetError(Table.handle) != CTDBRET.OK.getErrno())
+        throw new CTException(ctdb.GetError(Table.handle), "Can't allocate result set handle");
       else
         throw new CTException(CTDBRET.NOMEMORY.getErrno(), "Can't allocate result set handle");
     }
     // Assigned only after allocation succeeds. It keeps the table object referenced for as long as
     // this result set exists.
-    _t = Handle;
+    _table = Table;
     _owned = true;
   }
 
   /**
    * Constructor
    * 
-   * @param Handle Handle of parent table
+   * @param Table Parent table
    * @throws CTException
    */
-  public CTResultSet(final CTTable Handle) throws CTException {
+  public CTResultSet(final CTTable Table) throws CTException {
     // This constructor allocates no native result set. Only the table reference is recorded.
-    if (Handle.handle == null)
+    if (Table.handle == null)
       throw new CTException(CTDBRET.NOTTABLE.getErrno(), "Invalid table handle");
-    _t = Handle;
+    _table = Table;
   }
 
   /**
@@ -67,17 +67,17 @@ public class CTResultSet extends CTBase {
   /**
    * If set on, future writes to the data file will automatically get the result set updated.
    * 
-   * @param Handle The record handle to use this on
+   * @param Record The record to use this on
    * @param OnOffFlag Whether to set on or off, true for on
    * @param AutoSortFlag If true, result set should be updated immediately.
    * @param FindMode Additional find mode. See available C-tree Find modes
    */
-  public void SetOnOff(final CTRecord Handle, final boolean OnOffFlag, final boolean AutoSortFlag,
+  public void SetOnOff(final CTRecord Record, final boolean OnOffFlag, final boolean AutoSortFlag,
           final int FindMode) throws CTException {
     //check the input
-    if (Handle.handle == null)
+    if (Record.handle == null)
       throw new CTException(CTDBRET.NOTRECORD.getErrno(), "Invalid record handle");
-    final int eRet = ctdb.ResultSetOnOff(handle, Handle.handle, OnOffFlag, AutoSortFlag, FindMode);
+    final int eRet = ctdb.ResultSetOnOff(handle, Record.handle, OnOffFlag, AutoSortFlag, FindMode);
     if (eRet != CTDBRET.OK.getErrno())
       throw new CTException(eRet, "Can't set result set on/off");
   }
@@ -85,30 +85,30 @@ public class CTResultSet extends CTBase {
   /**
    * Add a criteria to the result set
    * 
-   * @param Handle Handle of the criteria
+   * @param Criteria The criteria
    * @throws CTException
    */
-  public void AddCriteria(final CTResultSetCriteria Handle) throws CTException {
+  public void AddCriteria(final CTResultSetCriteria Criteria) throws CTException {
     // -1 is the operator of a criteria that was never given one. Such a criteria is rejected
     // before any native call.
-    if (Handle.getOperator() == -1)
+    if (Criteria.getOperator() == -1)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Invalid result set criteria handle");
-    Handle.AddCriteria(this);
+    Criteria.AddCriteria(this);
   }
 
   /**
    * Remove a criteria from the result set
    * 
-   * @param Handle Handle of the criteria
+   * @param Criteria The criteria
    * @throws CTException
    */
 
-  public void RemoveCriteria(final CTResultSetCriteria Handle) throws CTException {
+  public void RemoveCriteria(final CTResultSetCriteria Criteria) throws CTException {
     // The native criteria handle exists only after the criteria has been added, so a criteria that
     // was never added is rejected here.
-    if (Handle.handle == null)
+    if (Criteria.handle == null)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Invalid result set criteria handle");
-    Handle.RemoveCriteria(this);
+    Criteria.RemoveCriteria(this);
   }
 
 }

@@ -7,7 +7,7 @@ public class CTResultSetCriteria extends CTBase {
   //**********************************************************************
   //* Parent objects to keep the hierarchy reference
   //**********************************************************************
-  private CTResultSet  _r = null;
+  private CTResultSet  _resultSet = null;
 
   /**
    * Private Field to hold the underlying value
@@ -62,35 +62,34 @@ public class CTResultSetCriteria extends CTBase {
   //*********************************************************************/
   //* Methods to keep hierarchy safe
   //*********************************************************************/
-  void AddCriteria(final CTResultSet Handle) throws CTException {
+  void AddCriteria(final CTResultSet ResultSet) throws CTException {
     // A criteria can be attached to only one result set at a time. It must be removed before it
     // can be added elsewhere.
-    if (_r != null)
+    if (_resultSet != null)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Criteria already added to a result set");
     // _field must be set by this point. The no-argument constructor leaves it null, so setField
     // has to be called before the criteria is added.
     handle = ctdb
-            .AddCriteria(Handle.handle, _field.handle, _lowValue, _highValue, _operator);
+            .AddCriteria(ResultSet.handle, _field.handle, _lowValue, _highValue, _operator);
     if (handle == null) {
       // The failure code is read from the result set's handle, because no criteria handle exists.
-      final int eRet = ctdb.GetError(Handle.handle);
-      throw new CTException(eRet,"Can't add the result set criteria");
+      throw new CTException(ctdb.GetError(ResultSet.handle),"Can't add the result set criteria");
     }
-    _r = Handle;
+    _resultSet = ResultSet;
   }
 
   /**
-   * Acts on the result set passed in, not on the one recorded in _r.
+   * Acts on the result set passed in, not on the one recorded in _resultSet.
    */
-  void RemoveCriteria(final CTResultSet Handle) throws CTException {
-    if (_r == null)
+  void RemoveCriteria(final CTResultSet ResultSet) throws CTException {
+    if (_resultSet == null)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Criteria is not added to any Result Set");
-    final int eRet = ctdb.RemoveCriteria(Handle.handle, handle);
+    final int eRet = ctdb.RemoveCriteria(ResultSet.handle, handle);
     if (eRet != CTDBRET.OK.getErrno())
       throw new CTException(eRet, "Can't remove the result set criteria");
     // Cleared only after the native removal succeeds, so a failed removal leaves the criteria
     // attached.
-    _r = null;
+    _resultSet = null;
   }
 
   //***********************************************************************
@@ -146,7 +145,7 @@ public class CTResultSetCriteria extends CTBase {
   public void setField(final CTField Field) throws CTException {
     // Field and operator are fixed once the criteria is attached. Remove the criteria from its
     // result set first to change them.
-    if (_r != null)
+    if (_resultSet != null)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Criteria already added to a result set");
     _field = Field;
   }
@@ -161,7 +160,7 @@ public class CTResultSetCriteria extends CTBase {
     // Both bounds are sent together, so changing one resends the other unchanged. The update
     // reaches native code only while the criteria is attached.
     _highValue = HighValue;
-    if (_r != null) {
+    if (_resultSet != null) {
       final int eRet = ctdb.UpdateCriteria(handle, _lowValue, _highValue);
       if (eRet != CTDBRET.OK.getErrno())
         throw new CTException(eRet, "Can't update the result set criteria");
@@ -176,7 +175,7 @@ public class CTResultSetCriteria extends CTBase {
    */
   public void setLowValue(final String LowValue) throws CTException {
     _lowValue = LowValue;
-    if (_r != null) {
+    if (_resultSet != null) {
       final int eRet = ctdb.UpdateCriteria(handle, _lowValue, _highValue);
       if (eRet != CTDBRET.OK.getErrno())
         throw new CTException(eRet, "Can't update the result set criteria");
@@ -190,7 +189,7 @@ public class CTResultSetCriteria extends CTBase {
    * @throws CTException
    */
   public void setOperator(final int Operator) throws CTException {
-    if (_r != null)
+    if (_resultSet != null)
       throw new CTException(CTDBRET.INVARG.getErrno(), "Criteria already added to a result set");
     _operator = Operator;
   }

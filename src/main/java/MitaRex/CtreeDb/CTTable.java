@@ -27,7 +27,6 @@ public class CTTable extends CTBase {
         // handle is rejected with NULARG, so handle is never set in that case.
         if(Handle != null){
             handle = Handle;
-            parent = null;
         }
         else{
             throw new CTException(CTDBRET.NULARG.getErrno(),"Invalid table handle");
@@ -37,31 +36,31 @@ public class CTTable extends CTBase {
     /**
      * Standard constructor
      *
-     * @param Handle database handle allocated by ctdb
+     * @param Database database the table belongs to
      */
-    public CTTable(CTDatabase Handle) throws CTException{
-        // Handle.handle is read directly, so a null database argument throws NullPointerException
+    public CTTable(CTDatabase Database) throws CTException{
+        // Database.handle is read directly, so a null database argument throws NullPointerException
         // before ctdb is called. A null result from AllocTable is reported as NOMEMORY, whatever
         // the underlying cause.
-        handle = ctdb.AllocTable(Handle.handle);
+        handle = ctdb.AllocTable(Database.handle);
         if(handle == null){
             throw new CTException(CTDBRET.NOMEMORY.getErrno(),"Can't allocate table handle");
         }
-        parent = Handle;
+        parent = Database;
     }
     
     /**
      * Standard constructor
      *
-     * @param Handle session handle allocated by ctdb
+     * @param Session session the table belongs to
      */
-    public CTTable(CTSession Handle) throws CTException{
+    public CTTable(CTSession Session) throws CTException{
         // Same rules as the database constructor, but with the session as parent.
-        handle = ctdb.AllocTable(Handle.handle);
+        handle = ctdb.AllocTable(Session.handle);
         if(handle == null){
             throw new CTException(CTDBRET.NOMEMORY.getErrno(),"Can't allocate table handle");
         }
-        parent = Handle;
+        parent = Session;
     }
     
     /**
