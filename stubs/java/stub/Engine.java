@@ -1402,8 +1402,8 @@ public final class Engine {
         Sessions.SetOwner(owner);
     }
 
-    public static synchronized int SetPadChar(long handle, char padchar, char dmlchar) {
-        return Tables.SetPadChar(handle, padchar, dmlchar);
+    public static synchronized int SetPadChar(long handle, char padchar, char dlmchar) {
+        return Tables.SetPadChar(handle, padchar, dlmchar);
     }
 
     public static synchronized int SetPathPrefix(long handle, String path) {
@@ -1542,8 +1542,8 @@ public final class Engine {
         return ResultSets.UpdateCriteria(handle, lowValue, highValue);
     }
 
-    public static synchronized int UpdatePadChar(long handle, char padchar, char dmlchar, boolean rebuild) {
-        return Tables.UpdatePadChar(handle, padchar, dmlchar, rebuild);
+    public static synchronized int UpdatePadChar(long handle, char padchar, char dlmchar, boolean rebuild) {
+        return Tables.UpdatePadChar(handle, padchar, dlmchar, rebuild);
     }
 
     public static synchronized int WriteRecord(long handle) {

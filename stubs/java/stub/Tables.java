@@ -434,20 +434,20 @@ final class Tables {
         return which == 0 ? t.def.padChar : t.def.delimiterChar;
     }
 
-    static int SetPadChar(long handle, char padchar, char dmlchar) {
+    static int SetPadChar(long handle, char padchar, char dlmchar) {
         Table t = Handles.get(handle, Table.class);
         if (t == null) return Codes.NULHANDLE;
         t.def.padChar = padchar;
-        t.def.delimiterChar = dmlchar;
+        t.def.delimiterChar = dlmchar;
         return t.ok();
     }
 
-    static int UpdatePadChar(long handle, char padchar, char dmlchar, boolean rebuild) {
+    static int UpdatePadChar(long handle, char padchar, char dlmchar, boolean rebuild) {
         Table t = Handles.get(handle, Table.class);
         if (t == null) return Codes.NULHANDLE;
         if (opened(t) == null) return t.err;
         t.def.padChar = padchar;
-        t.def.delimiterChar = dmlchar;
+        t.def.delimiterChar = dlmchar;
         int r = rebuild ? rekey(t.open) : 0;
         if (r == 0) r = save(t.session, t.open);
         return r == 0 ? t.ok() : t.fail(r);

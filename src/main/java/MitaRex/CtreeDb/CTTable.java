@@ -484,9 +484,8 @@ public class CTTable extends CTBase {
      */
     public void MoveField(String FieldName, int newNumber) throws CTException {
         int eRet;
-        CTHandle field = ctdb.GetFieldByName(handle, FieldName);
 
-        eRet = ctdb.MoveField(field, newNumber);
+        eRet = ctdb.MoveField(ctdb.GetFieldByName(handle, FieldName), newNumber);
         if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(eRet,"Can't move field");
         }
@@ -573,13 +572,13 @@ public class CTTable extends CTBase {
      * @param Info Options
      */
     public void AddMRTTable(CTDatabase database, String Name,String ParentName,int Info) throws CTException{
-        int Retval;
+        int eRet;
         
         // Works on the given database's handle, not on this table's. This object's own handle
         // plays no part in the call.
-        Retval = ctdb.AddMRTTable(database.getHandle(), Name, ParentName, Info);
-        if(Retval != CTDBRET.OK.getErrno()){
-            throw new CTException(Retval,"Can't add MRT table");
+        eRet = ctdb.AddMRTTable(database.getHandle(), Name, ParentName, Info);
+        if(eRet != CTDBRET.OK.getErrno()){
+            throw new CTException(eRet,"Can't add MRT table");
         }
     }
     
@@ -607,11 +606,11 @@ public class CTTable extends CTBase {
      * @param Number   The desired resource number in the file
      */
     public void RemoveVTableResource(CTTable Parent,int Number) throws CTException{
-        int Retval;
+        int eRet;
         
         // Acts on Parent's handle, not on this table's own handle.
-        Retval = ctdb.RemoveVTableResource(Parent.getHandle(), Number);
-        if(Retval != CTDBRET.OK.getErrno()){
+        eRet = ctdb.RemoveVTableResource(Parent.getHandle(), Number);
+        if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(CTDBRET.NOMEMORY.getErrno(),"Can't remove MRT table resource");
         }
     }
@@ -621,10 +620,10 @@ public class CTTable extends CTBase {
      * @param Condition   Filter string
      */
     public void SetMRTTableFilter(String Condition) throws CTException{
-        int Retval;
+        int eRet;
         
-        Retval = ctdb.SetMRTTableFilter(handle, Condition);
-        if(Retval != CTDBRET.OK.getErrno()){
+        eRet = ctdb.SetMRTTableFilter(handle, Condition);
+        if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(CTDBRET.NOMEMORY.getErrno(),"Can't set MRT table filter");
         }
         
@@ -709,8 +708,7 @@ public class CTTable extends CTBase {
     public CTSegment AddSegment(CTIndex Index, String FieldName, int SegMode) throws CTException {
         // The field name is resolved first, so a missing field throws from GetField before the
         // index is touched.
-        CTField pField = GetField(FieldName);
-        return AddSegment(Index, pField, SegMode);
+        return AddSegment(Index, GetField(FieldName), SegMode);
     }
     
     /**
@@ -723,8 +721,7 @@ public class CTTable extends CTBase {
     public CTSegment AddSegment(CTIndex Index, int FieldNumber, int SegMode) throws CTException {
         // The field number is resolved first, so a bad number throws from GetField before the
         // index is touched.
-        CTField pField = GetField(FieldNumber);
-        return AddSegment(Index, pField, SegMode);
+        return AddSegment(Index, GetField(FieldNumber), SegMode);
     }
 
     /**
@@ -836,8 +833,7 @@ public class CTTable extends CTBase {
      */
     public CTSegment InsertSegment(CTIndex Index, int BeforeSegment, String FieldName, int SegMode) throws CTException {
         // A missing field throws from GetField before insertSegment is called.
-        CTField pField = GetField(FieldName);
-        return InsertSegment(Index, BeforeSegment, pField, SegMode);
+        return InsertSegment(Index, BeforeSegment, GetField(FieldName), SegMode);
     }
 
     /**
@@ -849,8 +845,7 @@ public class CTTable extends CTBase {
      * @param SegMode            Segment mode
      */
     public CTSegment InsertSegment(CTIndex Index, int BeforeSegment,  int FieldNumber, int SegMode) throws CTException {
-        CTField pField = GetField(FieldNumber);
-        return InsertSegment(Index, BeforeSegment, pField, SegMode);
+        return InsertSegment(Index, BeforeSegment, GetField(FieldNumber), SegMode);
     }
 
     /**
@@ -949,12 +944,9 @@ public class CTTable extends CTBase {
      * @param SegNumber          The segment number to be deleted in the index
      */
     public void DelSegment(int IndexNumber, int SegNumber) throws CTException {
-        CTIndex pIndex;
-        
         // The index wrapper is fetched afresh on each call. A missing index throws from GetIndex
         // before delSegment runs.
-        pIndex = GetIndex(IndexNumber);
-        pIndex.delSegment(SegNumber);
+        GetIndex(IndexNumber).delSegment(SegNumber);
     }
     
     /**
@@ -964,11 +956,8 @@ public class CTTable extends CTBase {
      * @param SegNumber          The segment number to be deleted in the index
      */
     public void DelSegment(String IndexName, int SegNumber) throws CTException {
-        CTIndex pIndex;
-        
         // Same as the numbered form, with the index found by name.
-        pIndex = GetIndex(IndexName);
-        pIndex.delSegment(SegNumber);
+        GetIndex(IndexName).delSegment(SegNumber);
     }
     
     /**
@@ -1198,14 +1187,14 @@ public class CTTable extends CTBase {
     /** Update the padchar and dlm char for the table.
      * 
      * @param Padchar New padchar to use.
-     * @param Dmlchar New dlmchar to use.
+     * @param Dlmchar New dlmchar to use.
      * @param Rebuild whether to rebuild.
      */
-    public void UpdatePadChar(char Padchar, char Dmlchar, boolean Rebuild) throws CTException {
+    public void UpdatePadChar(char Padchar, char Dlmchar, boolean Rebuild) throws CTException {
         int eRet;
         
         // The Rebuild flag is passed to ctdb unchanged.
-        eRet = ctdb.UpdatePadChar(handle, Padchar, Dmlchar, Rebuild);
+        eRet = ctdb.UpdatePadChar(handle, Padchar, Dlmchar, Rebuild);
         if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(eRet,"UpdatePadChar failed");
         }
@@ -1228,8 +1217,7 @@ public class CTTable extends CTBase {
     public void SetIndexFilename(int IndexNumber, String Path, String Filename) throws CTException {
         // A lookup failure throws from GetIndex, so no path or file name is set for a missing
         // index.
-        CTIndex hIndex = GetIndex(IndexNumber);
-        hIndex.setFileName(Path, Filename);
+        GetIndex(IndexNumber).setFileName(Path, Filename);
     }
     
     /**
@@ -1239,8 +1227,7 @@ public class CTTable extends CTBase {
      * @param Filename name of index file.
      */
     public void SetIndexFilename(String IndexName, String Path, String Filename) throws CTException {
-        CTIndex hIndex = GetIndex(IndexName);
-        hIndex.setFileName(Path, Filename);
+        GetIndex(IndexName).setFileName(Path, Filename);
     }
     
     /**
@@ -1249,8 +1236,7 @@ public class CTTable extends CTBase {
      */
     public String GetIndexFilename(int IndexNumber) throws CTException{
         // The file name is read through a fresh index wrapper; a missing index throws first.
-        CTIndex hIndex = GetIndex(IndexNumber);
-        return hIndex.getFileName();
+        return GetIndex(IndexNumber).getFileName();
     }
 
     /**
@@ -1258,8 +1244,7 @@ public class CTTable extends CTBase {
      * @param IndexName Index name.
      */
     public String GetIndexFilename(String IndexName) throws CTException {
-        CTIndex hIndex = GetIndex(IndexName);
-        return hIndex.getFileName();
+        return GetIndex(IndexName).getFileName();
     }
 
     
@@ -1282,14 +1267,14 @@ public class CTTable extends CTBase {
     /**
      * Return the idxno number for the desired index number.
      *
-     * @param Index number of index to retrieve
+     * @param IndexNumber number of index to retrieve
      * @return Index idxno
      */
-    public int GetIdxno(int Index) throws CTException {
+    public int GetIdxno(int IndexNumber) throws CTException {
         int Retval;
         
         // A negative idxno means failure; the reason is taken from GetError.
-        Retval = ctdb.GetIdxnoByNumber(handle, Index);
+        Retval = ctdb.GetIdxnoByNumber(handle, IndexNumber);
         if(Retval < 0){
             throw new CTException(ctdb.GetError(handle),"can't retrieve idxno");
         }
@@ -1428,9 +1413,9 @@ public class CTTable extends CTBase {
      /**
       * Move a segment in an index to a new location in the index.
       */
-      public void MoveSegment(CTIndex hIndex, int segNumber,int newIndex) throws CTException {
+      public void MoveSegment(CTIndex Index, int segNumber,int newIndex) throws CTException {
           // A thin delegate to the index wrapper; its exceptions pass through.
-          hIndex.moveSegment(segNumber,newIndex);
+          Index.moveSegment(segNumber,newIndex);
       }
       
       /**
@@ -1438,16 +1423,14 @@ public class CTTable extends CTBase {
       */
       public void MoveSegment(int indexNumber, int segNumber,int newIndex) throws CTException {
           // The index is looked up first, so a bad number throws before any segment moves.
-          CTIndex hIndex = GetIndex(indexNumber);
-          hIndex.moveSegment(segNumber,newIndex);
+          GetIndex(indexNumber).moveSegment(segNumber,newIndex);
       }
       
       /**
       * Move a segment in an index to a new location in the index.
       */
       public void MoveSegment(String indexName, int segNumber,int newIndex) throws CTException {
-          CTIndex hIndex = GetIndex(indexName);
-          hIndex.moveSegment(segNumber,newIndex);
+          GetIndex(indexName).moveSegment(segNumber,newIndex);
       }
       
     /**
@@ -1480,16 +1463,16 @@ public class CTTable extends CTBase {
     /**
      * Partition admin by number
      *
-     * @param Prawno - The number of the partition to perform admin functions on.
+     * @param PartNumber - The number of the partition to perform admin functions on.
      * @param PartMode - The mode of the partition operation to perform.
      *
      * Returns: the partition status when PartMode has bit 0x800 set; otherwise 0.
      */
-        public int PartAdminByNumber(int Prawno,int PartMode) throws CTException {
+        public int PartAdminByNumber(int PartNumber,int PartMode) throws CTException {
             int eRet;
             int PartStatus=0;
         
-        eRet = PartStatus = ctdb.PartAdminByNumber(handle, Prawno, PartMode, PartStatus);
+        eRet = PartStatus = ctdb.PartAdminByNumber(handle, PartNumber, PartMode, PartStatus);
         if(eRet != CTDBRET.OK.getErrno() && (PartMode & 0x800) != 2048){
             throw new CTException(eRet,"Can't perform partition admin");
         }
@@ -1690,10 +1673,10 @@ public class CTTable extends CTBase {
     	
     	// Argument order matters. The target's handle comes first and receives the definition,
     	// under targetName. This table's handle is the source and is passed last.
-    	int Retval = ctdb.CloneTable(target.getHandle(), targetName, this.handle);
+    	int eRet = ctdb.CloneTable(target.getHandle(), targetName, this.handle);
     	
-    	if (Retval != CTDBRET.OK.getErrno()) {
-    		throw new CTException(Retval, "Can't clone table");
+    	if (eRet != CTDBRET.OK.getErrno()) {
+    		throw new CTException(eRet, "Can't clone table");
     	}
     }
     
@@ -1713,10 +1696,10 @@ public class CTTable extends CTBase {
      */
     public void CreateMRTTable(String Name,String ParentName,int CreateMode,String Filter) throws CTException {
     	
-    	int Retval = ctdb.CreateMRTTable(handle, Name, ParentName, CreateMode, Filter);
+    	int eRet = ctdb.CreateMRTTable(handle, Name, ParentName, CreateMode, Filter);
     	
-    	if (Retval != CTDBRET.OK.getErrno()) {
-    		throw new CTException(Retval, "Can't create MRT table");
+    	if (eRet != CTDBRET.OK.getErrno()) {
+    		throw new CTException(eRet, "Can't create MRT table");
     	}
     } 
 
@@ -1751,9 +1734,9 @@ public class CTTable extends CTBase {
     public void DelFullTextIndex(int indexNumber) throws CTException
     {
         // ctdb's own return code is carried into the exception.
-        int Retval = ctdb.DelFTI(handle, indexNumber);
-        if(Retval != CTDBRET.OK.getErrno()){
-     			throw new CTException(Retval,"Can't delete index");
+        int eRet = ctdb.DelFTI(handle, indexNumber);
+        if(eRet != CTDBRET.OK.getErrno()){
+     			throw new CTException(eRet,"Can't delete index");
         }		
 
     }
@@ -1801,24 +1784,22 @@ public class CTTable extends CTBase {
         return ctdb.GetTableFTICount(handle);
     }
 
-    public void SetFullTextIndexOption(CTFullTextIndex pIndex, int option, String svalue, int ivalue) throws CTException
+    public void SetFullTextIndexOption(CTFullTextIndex Index, int option, String svalue, int ivalue) throws CTException
     {
         // Both svalue and ivalue are passed on unchanged to the index wrapper.
-        pIndex.setOption(option, svalue, ivalue);
+        Index.setOption(option, svalue, ivalue);
     }
 
     public void SetFullTextIndexOption(int indexNbr, int option, String svalue, int ivalue) throws CTException
     {
         // The lookup throws before any option is set if the full-text index is missing.
-        CTFullTextIndex Index = GetFullTextIndex(indexNbr);
-        Index.setOption(option, svalue, ivalue);
+        GetFullTextIndex(indexNbr).setOption(option, svalue, ivalue);
     }
 
     public void SetFullTextIndexOption(String indexName, int option, String svalue, int ivalue) throws CTException
     {
         // As above, with the index found by name.
-        CTFullTextIndex Index = GetFullTextIndex(indexName);
-        Index.setOption(option, svalue, ivalue);
+        GetFullTextIndex(indexName).setOption(option, svalue, ivalue);
     }
     
     public int GetPartitionIndexNbr()

@@ -3763,16 +3763,16 @@ class ctdb {
      *
      * @param handle table handle.
      * @param Padchar new pad character.
-     * @param Dmlchar new delimiter character.
+     * @param Dlmchar new delimiter character.
      * @return the error code.
      */
-    static int SetPadChar(CTHandle handle, char Padchar, char Dmlchar) {
+    static int SetPadChar(CTHandle handle, char Padchar, char Dlmchar) {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
         // Pad and delimiter are always set together, so to change one the caller must pass the
         // current value of the other.
-        int Retval = ctdbJNI.SetPadChar(handle.getPointer(), Padchar, Dmlchar);
+        int Retval = ctdbJNI.SetPadChar(handle.getPointer(), Padchar, Dlmchar);
         handle.post();
         return Retval;
     }
@@ -3782,15 +3782,15 @@ class ctdb {
      *
      * @param handle table handle.
      * @param Padchar new pad character.
-     * @param Dmlchar new delimiter character.
+     * @param Dlmchar new delimiter character.
      * @param Rebuild whether to rebuild the table.
      * @return the error code.
      */
-    static int UpdatePadChar(CTHandle handle, char Padchar, char Dmlchar, boolean Rebuild) {
+    static int UpdatePadChar(CTHandle handle, char Padchar, char Dlmchar, boolean Rebuild) {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
-        int Retval = ctdbJNI.UpdatePadChar(handle.getPointer(), Padchar, Dmlchar, Rebuild);
+        int Retval = ctdbJNI.UpdatePadChar(handle.getPointer(), Padchar, Dlmchar, Rebuild);
         handle.post();
         return Retval;
     }
@@ -3995,12 +3995,12 @@ class ctdb {
      * checked and an exception thrown on failure.
      *
      * @param handle table handle.
-     * @param Prawno partition number.
+     * @param PartNumber partition number.
      * @param PartMode partition mode.
      * @param PartStatus partition status.
      * @return the result of the operation.
      */
-    static int PartAdminByNumber(CTHandle handle, int Prawno, int PartMode, int PartStatus) throws CTException {
+    static int PartAdminByNumber(CTHandle handle, int PartNumber, int PartMode, int PartStatus) throws CTException {
         int Retval = 0;
 
         // Same mode 2048 rule as PartAdminByName: the error is checked and thrown only for that
@@ -4009,7 +4009,7 @@ class ctdb {
             if (!handle.pre(envOwner != INVALID_ENV)) {
                 return 0;
             }
-            Retval = ctdbJNI.PartAdminByNumber(handle.getPointer(), Prawno, PartMode, 1);
+            Retval = ctdbJNI.PartAdminByNumber(handle.getPointer(), PartNumber, PartMode, 1);
             handle.post();
 
             int Retcode = GetError(handle);
@@ -4021,7 +4021,7 @@ class ctdb {
             if (!handle.pre(envOwner != INVALID_ENV)) {
                 return 0;
             }
-            Retval = ctdbJNI.PartAdminByNumber(handle.getPointer(), Prawno, PartMode, 0);
+            Retval = ctdbJNI.PartAdminByNumber(handle.getPointer(), PartNumber, PartMode, 0);
             handle.post();
         }
 

@@ -353,7 +353,7 @@ class ctdbJNI {
     static native int SetNewRecord(long handle, boolean flag);
     static native int SetOperationState(long handle, int mask, int state);
     static native void SetOwner(int owner);
-    static native int SetPadChar(long handle, char padchar, char dmlchar);
+    static native int SetPadChar(long handle, char padchar, char dlmchar);
     static native int SetPathPrefix(long handle, String path);
     static native int SetRecordBuffer(long handle, byte[] buffer);
     static native int SetSavePoint(long handle);
@@ -388,6 +388,6 @@ class ctdbJNI {
     static native int UpdateCndxIndexByName(long handle, String indexname, String cndexpr);
     static native int UpdateCreateMode(long handle, int mode);
     static native int UpdateCriteria(long handle, String lowValue, String highValue);
-    static native int UpdatePadChar(long handle, char padchar, char dmlchar, boolean rebuild);
+    static native int UpdatePadChar(long handle, char padchar, char dlmchar, boolean rebuild);
     static native int WriteRecord(long handle);
 }
