@@ -556,22 +556,22 @@ public class CTRecord extends CTBase {
      * Sets the value of the record field as a byte array
      *
      * @param FieldName The field to set the value of
-     * @param arr
+     * @param Value
      * @throws CTException
      */
-    public void SetFieldAsBytes(String FieldName, byte[] arr) throws CTException {
-        SetFieldAsBytes(GetFieldByName(FieldName), arr);
+    public void SetFieldAsBytes(String FieldName, byte[] Value) throws CTException {
+        SetFieldAsBytes(GetFieldByName(FieldName), Value);
     }
 
     /**
      * Sets the value of the record field as a byte array
      *
      * @param FieldNumber The field to set the value of
-     * @param arr
+     * @param Value
      * @throws CTException
      */
-    public void SetFieldAsBytes(int FieldNumber, byte[] arr) throws CTException {
-        int eRet = ctdb.SetFieldAsBytes(this.handle, FieldNumber, arr);
+    public void SetFieldAsBytes(int FieldNumber, byte[] Value) throws CTException {
+        int eRet = ctdb.SetFieldAsBytes(this.handle, FieldNumber, Value);
         if (eRet != CTDBRET.OK.getErrno()) {
             throw new CTException(eRet, "Can't set field");
         }
@@ -736,10 +736,10 @@ public class CTRecord extends CTBase {
      */
     public int GetFieldByName(String FieldName) throws CTException {
         int Retval = ctdb.GetFieldNumberByName(this.handle, FieldName);
-        // Any result below the OK code is reported as NOSUCHFIELD, and the native value is
+        // Any result below 0 is reported as NOSUCHFIELD, and the native value is
         // dropped. Every name-based overload in this class goes through here, so an unknown name
         // throws before the field is read or written.
-        if (Retval < CTDBRET.OK.getErrno()) {
+        if (Retval < 0) {
             throw new CTException(CTDBRET.NOSUCHFIELD.getErrno(), "No such field");
         }
         return Retval;
@@ -1511,9 +1511,9 @@ public class CTRecord extends CTBase {
      * @throws CTException
      */
     public void SetDefaultFullTextIndex(int indexno) throws CTException {
-        int Retval = ctdb.SetDefaultFTI(this.handle, indexno);
-        if (Retval != CTDBRET.OK.getErrno())
-            throw new CTException(Retval, "Can't set the default Full Text index");
+        int eRet = ctdb.SetDefaultFTI(this.handle, indexno);
+        if (eRet != CTDBRET.OK.getErrno())
+            throw new CTException(eRet, "Can't set the default Full Text index");
     }
 
     /**
@@ -1524,9 +1524,9 @@ public class CTRecord extends CTBase {
      */
     public void FullTextSearchOn(String query) throws CTException {
         // This wrapper always passes 0 as the third argument.
-        int Retval = ctdb.FTSearchOn(this.handle, query, 0);
-        if (Retval != CTDBRET.OK.getErrno())
-            throw new CTException(Retval, "Can't set Full Text Search criteria");
+        int eRet = ctdb.FTSearchOn(this.handle, query, 0);
+        if (eRet != CTDBRET.OK.getErrno())
+            throw new CTException(eRet, "Can't set Full Text Search criteria");
     }
 
     /**
@@ -1544,9 +1544,9 @@ public class CTRecord extends CTBase {
      * @throws CTException
      */
     public void FullTextSearchOff() throws CTException {
-        int Retval = ctdb.FTSearchOff(this.handle);
-        if (Retval != CTDBRET.OK.getErrno())
-            throw new CTException(Retval, "Can't turn off Full Text Search criteria");
+        int eRet = ctdb.FTSearchOff(this.handle);
+        if (eRet != CTDBRET.OK.getErrno())
+            throw new CTException(eRet, "Can't turn off Full Text Search criteria");
     }
 
     /**
@@ -1559,9 +1559,9 @@ public class CTRecord extends CTBase {
         int[] detail = ctdb.GetFTSErrorDetails(this.handle);
         // The error code is checked before the array is used. On success the array must hold at
         // least two entries, because both detail[0] and detail[1] are read.
-        int Retval = ctdb.GetError(this.handle);
-        if (Retval != CTDBRET.OK.getErrno())
-            throw new CTException(Retval, "Can't retrieve Full Text Search detailed error");
+        int eRet = ctdb.GetError(this.handle);
+        if (eRet != CTDBRET.OK.getErrno())
+            throw new CTException(eRet, "Can't retrieve Full Text Search detailed error");
         return new FTS_ERROR_DETAIL(detail[0], detail[1]);
     }
 
