@@ -145,10 +145,10 @@ class ctdb {
      * <p>
      * No session is returned if the thread is already registered.
      *
-     * @param TYPE type of session to allocate.
+     * @param SessionType type of session to allocate.
      * @return handle of the newly allocated session, or null on failure.
      */
-    static synchronized CTHandle allocSession(int TYPE) {
+    static synchronized CTHandle allocSession(int SessionType) {
         // Holds the one-permit semaphore created for the thread when it is registered.
         CTJSema sema = null;
 
@@ -184,8 +184,8 @@ class ctdb {
         }
 
         // A zero native pointer means the allocation failed. No thread is registered in that case.
-        long responseCode = ctdbJNI.AllocSession(TYPE);
-        if (responseCode == 0) {
+        long ptr = ctdbJNI.AllocSession(SessionType);
+        if (ptr == 0) {
             return null;
         }
 
@@ -204,7 +204,7 @@ class ctdb {
             // The native owner is reset on both return paths, so the next allocSession starts from
             // INVALID_ENV.
             ctdbJNI.SetOwner(INVALID_ENV);
-            return new CTHandle(responseCode, sema, ownThrd);
+            return new CTHandle(ptr, sema, ownThrd);
         }
         ctdbJNI.SetOwner(INVALID_ENV);
         return null;
@@ -225,7 +225,6 @@ class ctdb {
         // The owner recorded at allocation selects the map entry to drop. It does not depend on
         // which thread calls freeSession.
         int owner = session.getOwner();
-        CTJSema sema = threads.get(owner);
 
         // pre also lets this call through while shutdown is set. Sessions left open after a
         // non-forced stop can therefore still be freed once envOwner is INVALID_ENV.
@@ -557,7 +556,7 @@ class ctdb {
         }
         // Path is only overwritten when a path is found. The result comes from GetError, so a
         // failed lookup is reported through the error code, not through Path.
-        String DbPath = ctdbJNI.FindDatabase(handle.getPointer(), Name.toString());
+        String DbPath = ctdbJNI.FindDatabase(handle.getPointer(), Name);
         handle.post();
         if (DbPath != null) {
             Path.replace(0, Path.length(), DbPath);
@@ -993,7 +992,6 @@ class ctdb {
         // The early return refuses with 125 in three cases: a second start, a start after
         // allocSession has already set NOT_SERVER_ENV, and a start while sessions from a
         // non-forced stop are still registered.
-        CTJSema sema = null;
         int Retval;
 
         // Refuse when an owner is already set or sessions exist
@@ -1024,11 +1022,9 @@ class ctdb {
             // and allocSession skips its library-type check.
             envOwner = ownThrd;
 
-            sema = new CTJSema(1);
-
             // The starting thread is registered like a session owner. A later allocSession from
             // that same thread therefore returns null, and StopDatabaseEngine uses this entry.
-            threads.put(ownThrd, sema);
+            threads.put(ownThrd, new CTJSema(1));
 
             // Resets the native owner, as allocSession does after each allocation.
             ctdbJNI.SetOwner(INVALID_ENV);
@@ -1724,7 +1720,7 @@ class ctdb {
         }
         // The value is read as a string and parsed here, so the native text decides scale and
         // precision.
-        String Retval = ctdbJNI.GetFieldAsString(handle.getPointer(), FieldNumber);
+        String Text = ctdbJNI.GetFieldAsString(handle.getPointer(), FieldNumber);
         handle.post();
 
         errcode = GetError(handle);
@@ -1736,7 +1732,7 @@ class ctdb {
         }
 
         // Throws NumberFormatException when the native text is not a decimal number.
-        return new BigDecimal(Retval);
+        return new BigDecimal(Text);
     }
 
     /**
@@ -1802,7 +1798,7 @@ class ctdb {
      * @return the value, or <em>null</em> if the field is NULL or zero.
      */
     static Calendar GetFieldAsCalendar(CTHandle handle, int FieldNumber) throws CTException {
-        double eRet = 0;
+        double Packed = 0;
         int errcode = 0;
         // Cleared Calendar, returned as is when the field type is not one of the handled codes.
         Calendar Retval = Calendar.getInstance();
@@ -1823,14 +1819,14 @@ class ctdb {
                 if (!handle.pre(envOwner != INVALID_ENV)) {
                     return null;
                 }
-                eRet = ctdbJNI.GetFieldAsDate(handle.getPointer(), FieldNumber);
+                Packed = ctdbJNI.GetFieldAsDate(handle.getPointer(), FieldNumber);
                 handle.post();
 
                 errcode = GetError(handle);
 
                 // For date and datetime, a zero packed value returns null before the error code is
                 // checked. A zero value with an error set therefore also yields null.
-                if (eRet == 0) {
+                if (Packed == 0) {
                     return null;
                 }
 
@@ -1843,14 +1839,14 @@ class ctdb {
 
                 // DateUnpack throws INVDATE for 0, but that case is already caught by the zero
                 // check above.
-                Retval = DateUnpack((long) eRet);
+                Retval = DateUnpack((long) Packed);
                 break;
 
             case 83: // time
                 if (!handle.pre(envOwner != INVALID_ENV)) {
                     return null;
                 }
-                eRet = ctdbJNI.GetFieldAsTime(handle.getPointer(), FieldNumber);
+                Packed = ctdbJNI.GetFieldAsTime(handle.getPointer(), FieldNumber);
                 handle.post();
 
                 errcode = GetError(handle);
@@ -1864,19 +1860,19 @@ class ctdb {
                 }
 
                 // The packed time is seconds since midnight (see TimeUnpack).
-                Retval = TimeUnpack((long) eRet);
+                Retval = TimeUnpack((long) Packed);
                 break;
 
             case 124: // datetime
                 if (!handle.pre(envOwner != INVALID_ENV)) {
                     return null;
                 }
-                eRet = ctdbJNI.GetFieldAsCalendar(handle.getPointer(), FieldNumber);
+                Packed = ctdbJNI.GetFieldAsCalendar(handle.getPointer(), FieldNumber);
                 handle.post();
 
                 errcode = GetError(handle);
 
-                if (eRet == 0) {
+                if (Packed == 0) {
                     return null;
                 }
 
@@ -1887,20 +1883,20 @@ class ctdb {
                     throw new CTException(errcode, "Cannot get field value");
                 }
 
-                // The fraction of eRet is the time of day and is decoded by DateTimeUnpack.
-                Retval = DateTimeUnpack(eRet);
+                // The fraction of Packed is the time of day and is decoded by DateTimeUnpack.
+                Retval = DateTimeUnpack(Packed);
                 break;
 
             case 257: // datetime with milliseconds
                 if (!handle.pre(envOwner != INVALID_ENV)) {
                     return null;
                 }
-                eRet = ctdbJNI.GetFieldAsCalendarMsec(handle.getPointer(), FieldNumber);
+                Packed = ctdbJNI.GetFieldAsCalendarMsec(handle.getPointer(), FieldNumber);
                 handle.post();
 
                 errcode = GetError(handle);
 
-                if (eRet == 0) {
+                if (Packed == 0) {
                     return null;
                 }
 
@@ -1910,7 +1906,7 @@ class ctdb {
                     }
                     throw new CTException(errcode, "Cannot get field value");
                 }
-                Retval = DateTimeUnpackMsec(eRet);
+                Retval = DateTimeUnpackMsec(Packed);
                 break;
 
             case 258: // time with milliseconds
@@ -1918,7 +1914,7 @@ class ctdb {
                     return null;
                 }
                 // The packed time is milliseconds since midnight (see TimeUnpackMsec).
-                eRet = ctdbJNI.GetFieldAsTimeMsec(handle.getPointer(), FieldNumber);
+                Packed = ctdbJNI.GetFieldAsTimeMsec(handle.getPointer(), FieldNumber);
                 handle.post();
 
                 errcode = GetError(handle);
@@ -1929,7 +1925,7 @@ class ctdb {
                     throw new CTException(errcode, "Cannot get field value");
                 }
 
-                Retval = TimeUnpackMsec((long) eRet);
+                Retval = TimeUnpackMsec((long) Packed);
                 break;
         }
 
@@ -1943,15 +1939,13 @@ class ctdb {
      * @return date and time, null if the server returned zero
      */
     static Calendar GetServerDateTime(CTHandle handle) throws CTException {
-        double eRet = 0;
+        double Packed = 0;
         int errcode = 0;
-        Calendar Retval = Calendar.getInstance();
-        Retval.clear();
 
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return null;
         }
-        eRet = ctdbJNI.GetServerDateTime(handle.getPointer());
+        Packed = ctdbJNI.GetServerDateTime(handle.getPointer());
         handle.post();
 
         // The error is checked before the zero test. An error throws even when the returned value
@@ -1963,12 +1957,11 @@ class ctdb {
         }
 
         // A zero server value gives null instead of the Calendar.
-        if (eRet == 0) {
+        if (Packed == 0) {
             return null;
         }
 
-        Retval = DateTimeUnpack(eRet);
-        return Retval;
+        return DateTimeUnpack(Packed);
     }
 
     /********************************************************************/
@@ -4651,10 +4644,10 @@ class ctdb {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return null;
         }
-        String eRet = ctdbJNI.GetProductName(handle.getPointer());
+        String Retval = ctdbJNI.GetProductName(handle.getPointer());
         handle.post();
 
-        return eRet;
+        return Retval;
     }
 
     /**
@@ -4667,10 +4660,10 @@ class ctdb {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return null;
         }
-        String eRet = ctdbJNI.GetProductVersion(handle.getPointer());
+        String Retval = ctdbJNI.GetProductVersion(handle.getPointer());
         handle.post();
 
-        return eRet;
+        return Retval;
     }
 
     /**
@@ -4683,10 +4676,10 @@ class ctdb {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
-        int eRet = ctdbJNI.GetMaxConnections(handle.getPointer());
+        int Retval = ctdbJNI.GetMaxConnections(handle.getPointer());
         handle.post();
 
-        return eRet;
+        return Retval;
     }
 
     /**
@@ -4735,8 +4728,7 @@ class ctdb {
      */
     static int SetCallbackOnRebuild(Object cls, String FunctionName, int Step) {
         // Not bracketed by pre/post, so the callback is registered whatever the engine state.
-        int eRet = ctdbJNI.SetCallbackOnRebuild(cls, FunctionName, Step);
-        return eRet;
+        return ctdbJNI.SetCallbackOnRebuild(cls, FunctionName, Step);
     }
 
     /**
@@ -4750,8 +4742,7 @@ class ctdb {
     static int SetSqlCallback(CTHandle handle, Object cls, String FunctionName) {
         // The session handle is read for its pointer without pre/post, so this runs even when the
         // environment owner is unset.
-        int eRet = ctdbJNI.SetSqlCallback(handle.getPointer(), cls, FunctionName);
-        return eRet;
+        return ctdbJNI.SetSqlCallback(handle.getPointer(), cls, FunctionName);
     }
 
     /**
@@ -5445,17 +5436,17 @@ class ctdb {
      * Builds a target key into the supplied byte array.
      *
      * @param handle record handle.
-     * @param retval byte array receiving the target key.
+     * @param target byte array receiving the target key.
      * @param findMode find mode.
      * @return the result of the operation.
      */
-    static int BuildTargetKey(CTHandle handle, byte[] retval, int findMode) {
+    static int BuildTargetKey(CTHandle handle, byte[] target, int findMode) {
         if (!handle.pre(envOwner != INVALID_ENV)) {
             return 0;
         }
         // The target key is written into the caller's array. The caller must pass an array large
         // enough for the key.
-        int eRet = ctdbJNI.BuildTargetKey(handle.getPointer(), retval, findMode);
+        int eRet = ctdbJNI.BuildTargetKey(handle.getPointer(), target, findMode);
         handle.post();
         return eRet;
     }
