@@ -27,9 +27,9 @@ public class CTField extends CTBase {
      * Shares the other field's handle object, so both wrap the same native pointer, semaphore and
      * owner.
      */
-    public CTField (CTField handle) {
+    public CTField (CTField source) {
         super();
-        this.handle = handle.handle;
+        this.handle = source.handle;
     }
 
 

@@ -14,9 +14,9 @@ public class CTFullTextIndex extends CTBase {
     /**
      * Shares the other index's handle object and therefore its pointer, semaphore and owner.
      */
-    public CTFullTextIndex (CTFullTextIndex handle) {
+    public CTFullTextIndex (CTFullTextIndex source) {
         super();
-        this.handle = handle.handle;
+        this.handle = source.handle;
     }
 
     /** @brief Does nothing; the handle is not released here.
@@ -73,8 +73,7 @@ public class CTFullTextIndex extends CTBase {
             handle.post();
             // A null name signals failure; the error number comes from GetError().
             if (val == null) {
-                int res = ctdb.GetError(handle);
-                throw new CTException(res, "Can't get the Full Text index name");
+                throw new CTException(ctdb.GetError(handle), "Can't get the Full Text index name");
             }
         }
         return val;
@@ -115,8 +114,7 @@ public class CTFullTextIndex extends CTBase {
             // A negative count signals failure. A count of 0 is returned both when the index has
             // no fields and when pre() fails.
             if (fldCount < 0) {
-                int res = ctdb.GetError(handle);
-                throw new CTException(res, "Can't get full text index field count");
+                throw new CTException(ctdb.GetError(handle), "Can't get full text index field count");
             }
         }
         return fldCount;
@@ -139,8 +137,7 @@ public class CTFullTextIndex extends CTBase {
             // serialized with the index's.
             CTHandle hnd = new CTHandle(ptr, handle);
             if (ptr == 0) {
-                int res = ctdb.GetError(handle);
-                throw new CTException(res, "Can't retrieve the Full Text index field");
+                throw new CTException(ctdb.GetError(handle), "Can't retrieve the Full Text index field");
             }
             fld = new CTField();
             fld.handle = hnd;
@@ -165,8 +162,7 @@ public class CTFullTextIndex extends CTBase {
             // A mode of 0 is treated as failure, so a field whose mode flags are all clear cannot
             // be read without an exception.
             if (mode == 0) {
-                int res = ctdb.GetError(handle);
-                throw new CTException(res, "Can't retrieve the Full Text index field mode");
+                throw new CTException(ctdb.GetError(handle), "Can't retrieve the Full Text index field mode");
             }
         }
         return mode;

@@ -11,9 +11,9 @@ public class CTFullTextIndexDictionary extends CTBase {
         super();
     }
 
-    public CTFullTextIndexDictionary (CTFullTextIndexDictionary handle) {
+    public CTFullTextIndexDictionary (CTFullTextIndexDictionary source) {
         super();
-        this.handle = handle.handle;
+        this.handle = source.handle;
     }
 
     /**
@@ -24,13 +24,13 @@ public class CTFullTextIndexDictionary extends CTBase {
         super();
         CTHandle sess = session.handle;
         if (sess.pre(ctdb.isValidEnvOwner())) {
-            long val = ctdbJNI.AllocFTIDict(sess.getPointer());
+            long ptr = ctdbJNI.AllocFTIDict(sess.getPointer());
 
             sess.post();
 
             // A pointer of 0 means the allocation failed.
-            if (val != 0) {
-                this.handle = new CTHandle(val, sess);
+            if (ptr != 0) {
+                this.handle = new CTHandle(ptr, sess);
             }
         }
         // This also throws NOMEMORY when pre() failed and no allocation was attempted.
@@ -44,14 +44,14 @@ public class CTFullTextIndexDictionary extends CTBase {
      */
     public CTFullTextIndexDictionary (CTDatabase db)  throws CTException {
         super();
-        CTHandle sess = db.handle;
-        if (sess.pre(ctdb.isValidEnvOwner())) {
-            long val = ctdbJNI.AllocFTIDict(sess.getPointer());
+        CTHandle dbHandle = db.handle;
+        if (dbHandle.pre(ctdb.isValidEnvOwner())) {
+            long ptr = ctdbJNI.AllocFTIDict(dbHandle.getPointer());
 
-            sess.post();
+            dbHandle.post();
 
-            if (val != 0) {
-                this.handle = new CTHandle(val, sess);
+            if (ptr != 0) {
+                this.handle = new CTHandle(ptr, dbHandle);
             }
         }
         if (this.handle == null) {
@@ -64,14 +64,14 @@ public class CTFullTextIndexDictionary extends CTBase {
      */
     public CTFullTextIndexDictionary (CTTable table) throws CTException  {
         super();
-        CTHandle sess = table.handle;
-        if (sess.pre(ctdb.isValidEnvOwner())) {
-            long val = ctdbJNI.AllocFTIDict(sess.getPointer());
+        CTHandle tableHandle = table.handle;
+        if (tableHandle.pre(ctdb.isValidEnvOwner())) {
+            long ptr = ctdbJNI.AllocFTIDict(tableHandle.getPointer());
 
-            sess.post();
+            tableHandle.post();
 
-            if (val != 0) {
-                this.handle = new CTHandle(val, sess);
+            if (ptr != 0) {
+                this.handle = new CTHandle(ptr, tableHandle);
             }
         }
         if (this.handle == null) {

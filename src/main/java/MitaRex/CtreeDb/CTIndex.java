@@ -171,11 +171,9 @@ public class CTIndex extends CTBase
 		}
 		if(Retval != 0)
 		{
-			// The local "handle" shadows the field, so the parent must be named as this.handle. In
-			// the else branch below, "handle" is the field again.
-			CTHandle handle = new CTHandle(Retval, this.handle);
+			CTHandle segHandle = new CTHandle(Retval, this.handle);
 			CTSegment seg = new CTSegment();
-			seg.setHandle(handle);
+			seg.setHandle(segHandle);
 			return seg;
 		}
 		else
@@ -195,9 +193,9 @@ public class CTIndex extends CTBase
 		}
 		if(Retval != 0)
 		{
-			CTHandle handle = new CTHandle(Retval, this.handle);
+			CTHandle segHandle = new CTHandle(Retval, this.handle);
 			CTSegment seg = new CTSegment();
-			seg.setHandle(handle);
+			seg.setHandle(segHandle);
 			return seg;
 		}
 		else
@@ -214,9 +212,9 @@ public class CTIndex extends CTBase
 		}
 		if(Retval != 0)
 		{
-			CTHandle handle = new CTHandle(Retval, this.handle);
+			CTHandle segHandle = new CTHandle(Retval, this.handle);
 			CTSegment seg = new CTSegment();
-			seg.setHandle(handle);
+			seg.setHandle(segHandle);
 			return seg;
 		}
 		else
@@ -236,9 +234,9 @@ public class CTIndex extends CTBase
 		}
 		if(Retval != 0)
 		{
-			CTHandle handle = new CTHandle(Retval, this.handle);
+			CTHandle segHandle = new CTHandle(Retval, this.handle);
 			CTSegment seg = new CTSegment();
-			seg.setHandle(handle);
+			seg.setHandle(segHandle);
 			return seg;
 		}
 		else
@@ -255,9 +253,9 @@ public class CTIndex extends CTBase
 		}
 		if(Retval != 0)
 		{
-			CTHandle handle = new CTHandle(Retval, this.handle);
+			CTHandle segHandle = new CTHandle(Retval, this.handle);
 			CTSegment seg = new CTSegment();
-			seg.setHandle(handle);
+			seg.setHandle(segHandle);
 			return seg;
 		}
 		else
@@ -286,9 +284,9 @@ public class CTIndex extends CTBase
 		}
 		if(Retval != 0)
 		{
-			CTHandle handle = new CTHandle(Retval, this.handle);
+			CTHandle segHandle = new CTHandle(Retval, this.handle);
 			CTSegment seg = new CTSegment();
-			seg.setHandle(handle);
+			seg.setHandle(segHandle);
 			return seg;
 		}
 		else
@@ -426,8 +424,7 @@ public class CTIndex extends CTBase
 	 */
 	public void moveSegment(final int SegmentNumber, final int NewIndex) throws CTException 
 	{
-        CTSegment Seg = getSegment(SegmentNumber);
-        Seg.MoveSegment(NewIndex);
+        getSegment(SegmentNumber).MoveSegment(NewIndex);
 	}
 	
 	/**

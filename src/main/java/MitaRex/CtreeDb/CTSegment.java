@@ -80,15 +80,13 @@ public class CTSegment extends CTBase
 	public String GetFieldName() throws CTException
 	{
 		// Throws instead of returning null when no field can be retrieved.
-		CTField pField = GetField();
-		return pField.getName();
+		return GetField().getName();
 	}
 
 	//get the partial field's name
 	public String GetPartialFieldName()throws CTException
 	{
-		CTField pField = GetPartialField();
-		return pField.getName();
+		return GetPartialField().getName();
 	}
 
 	/**
@@ -122,8 +120,7 @@ public class CTSegment extends CTBase
 	public int GetNumber() throws CTException 
 	{
         // No error check is made, so the native value is passed straight through.
-        int Retval = ctdb.GetSegmentNbr(handle);
-		return Retval;
+        return ctdb.GetSegmentNbr(handle);
 	}
 
 	/**

@@ -365,7 +365,7 @@ public class CTSession extends CTBase {
 
 		// The returned UID cannot signal failure by itself. Success is judged from the session's
 		// error code read right after the call, so any nonzero session error throws.
-		int eRet = ctdb.GetDatabaseUID(handle, Name );
+		int Retval = ctdb.GetDatabaseUID(handle, Name );
 		int errCode = ctdb.GetError( handle );
 
 		if ( errCode != 0 )
@@ -373,7 +373,7 @@ public class CTSession extends CTBase {
 			throw new CTException (errCode, "Can't retrieve database UID");
 		}
 		// Only reached when the session reports no error.
-		return eRet;
+		return Retval;
 	}
 
 	/** Sets up the current session to be exclusively connected to by other sessions.
