@@ -1,5 +1,7 @@
 package MitaRex.CtreeDb;
 
+import MitaRex.CtreeDb.Types.CTDBRET;
+
 /** 
 * <b>CT-treeDB</b>	
 *<br>
@@ -46,7 +48,7 @@ public class CTBase {
       // pattern.
       handle.post();
       // A nonzero result is the native error code and is carried unchanged into the exception.
-      if (e != 0) throw new CTException(e, "Can't begin a transaction.");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't begin a transaction.");
     }
   }
 
@@ -61,7 +63,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.PrepareCommit(handle.getPointer());
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't prepare a transaction for commit.");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't prepare a transaction for commit.");
     }
   }
 
@@ -75,7 +77,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.Commit(handle.getPointer());
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't commit a transaction.");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't commit a transaction.");
     }
   }
 
@@ -89,7 +91,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.Abort(handle.getPointer());
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't abort a transaction.");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't abort a transaction.");
     }
   }
 
@@ -122,7 +124,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.SetAutoCommit(handle.getPointer(), onOff);
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't set auto commit state");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't set auto commit state");
     }
   }
 
@@ -138,7 +140,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.SetTransactionMode(handle.getPointer(), mode);
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't set the transaction mode");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't set the transaction mode");
     }
   }
 
@@ -212,7 +214,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.RestoreSavePoint(handle.getPointer(), id);
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't restore save point");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't restore save point");
     }
   }
 
@@ -225,7 +227,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.ClearSavePoint(handle.getPointer());
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't clear save point");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't clear save point");
     }
   }
 
@@ -239,7 +241,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.Lock(handle.getPointer(), mode);
       handle.post();
-      if (e != 0) throw new CTException (e, "Lock failed");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException (e, "Lock failed");
     }
   }
 
@@ -317,7 +319,7 @@ public class CTBase {
     {
       int e = ctdbJNI.SetKeepLock( handle.getPointer(), mode );
       handle.post();
-      if (e != 0) throw new CTException( e, "Can't set keep lock mode" );
+      if (e != CTDBRET.OK.getErrno()) throw new CTException( e, "Can't set keep lock mode" );
     }
   }
 
@@ -353,7 +355,7 @@ public class CTBase {
     if (handle.pre(ctdb.isValidEnvOwner())) {
       int e = ctdbJNI.SetOperationState(handle.getPointer(), mask, state);
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't set the operation state");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't set the operation state");
     }
   
 

@@ -170,7 +170,7 @@ public class CTDatabase extends CTBase  {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
       int e = ctdbJNI.Connect(handle.getPointer(), name);
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't connect to database");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't connect to database");
     }
   }
 
@@ -183,7 +183,7 @@ public class CTDatabase extends CTBase  {
     if ( handle.pre(ctdb.isValidEnvOwner()) ) {
       int e = ctdbJNI.Disconnect(handle.getPointer());
       handle.post();
-      if (e != 0) throw new CTException(e, "Can't disconnect database");
+      if (e != CTDBRET.OK.getErrno()) throw new CTException(e, "Can't disconnect database");
     }
   }
 

@@ -434,7 +434,7 @@ public class CTIndex extends CTBase
 	public void setFilterExpression(final String Expression) throws CTException
 	{
 		int eRet = ctdb.SetIndexCndxExpression(handle, Expression);
-		if(eRet != 0)
+		if(eRet != CTDBRET.OK.getErrno())
 			throw new CTException(ctdb.GetError(handle), "Cannot set filter expression");
 	}
 }

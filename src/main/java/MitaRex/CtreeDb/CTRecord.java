@@ -168,9 +168,8 @@ public class CTRecord extends CTBase {
     public boolean Find(int FindMode) throws CTException {
         boolean Retval = false;
         int eRet = ctdb.FindRecord(this.handle, FindMode);
-        // Success is tested against 0 here rather than CTDBRET.OK, as it also is in Read,
-        // ClearField and FindTarget. 101 yields false.
-        if (eRet == 0) {
+        // 101 yields false.
+        if (eRet == CTDBRET.OK.getErrno()) {
             Retval = true;
         } else if (eRet != 101) {
             throw new CTException(eRet, "Error finding record");
@@ -199,7 +198,7 @@ public class CTRecord extends CTBase {
         int eRet = ctdb.ReadRecord(this.handle);
         // Any nonzero code throws, and there is no not-found case. Call this only after a
         // navigation or find method has positioned the record.
-        if (eRet != 0) {
+        if (eRet != CTDBRET.OK.getErrno()) {
             throw new CTException(eRet, "Can't read record");
         }
     }
@@ -1097,9 +1096,8 @@ public class CTRecord extends CTBase {
      * @throws CTException
      */
     public void ClearField(int FieldNbr) throws CTException {
-        // Success is tested against 0 here, not CTDBRET.OK.
         int eRet = ctdb.ClearField(handle, FieldNbr);
-        if (eRet != 0) {
+        if (eRet != CTDBRET.OK.getErrno()) {
             throw new CTException(eRet, "Can't clear field");
         }
     }
@@ -1590,7 +1588,7 @@ public class CTRecord extends CTBase {
             throw new CTException(CTDBRET.ARGSMALL.getErrno(), "Error finding record");
 
         int eRet = ctdb.FindTarget(this.handle, Value, FindMode);
-        if (eRet == 0) {
+        if (eRet == CTDBRET.OK.getErrno()) {
             Retval = true;
         } else if (eRet != 101) {
             throw new CTException(eRet, "Error finding record");

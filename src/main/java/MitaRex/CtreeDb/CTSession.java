@@ -118,7 +118,7 @@ public class CTSession extends CTBase {
 			// post() runs before the response code is checked, so it is paired with pre() on both
 			// success and failure.
 			handle.post();
-			if ( responseCode !=  0 )
+			if ( responseCode !=  CTDBRET.OK.getErrno() )
 				throw new CTException (responseCode, "c-tree logon error."); 
 		}
 	}
@@ -132,7 +132,7 @@ public class CTSession extends CTBase {
 		if (handle.pre(ctdb.isValidEnvOwner())) {
 			int responseCode = ctdbJNI.Logoff( handle.getPointer() );
 			handle.post();
-			if ( responseCode !=  0 )
+			if ( responseCode !=  CTDBRET.OK.getErrno() )
 				throw new CTException (responseCode,  "c-tree logoff error."); 
 		}
 	}
@@ -186,7 +186,7 @@ public class CTSession extends CTBase {
 	public void SetParam( int ParamType, int value ) throws CTException {
 		// Any nonzero code from the native setter throws, carrying that code.
 		int eRet = ctdb.SetSessionParams( handle, ParamType, value );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "SetParam error");
 	}
 
@@ -218,7 +218,7 @@ public class CTSession extends CTBase {
 
 		// Any nonzero code throws, carrying that code.
 		int eRet = ctdb.SetSessionPath( handle, Path );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the session path");
 	}
 
@@ -233,7 +233,7 @@ public class CTSession extends CTBase {
 		// A return of 101 is not treated as an error: it yields false. Only other nonzero codes
 		// throw.
 		int eRet = ctdb.FirstDatabase(handle, Name, Path);
-		if ( eRet == 0 )
+		if ( eRet == CTDBRET.OK.getErrno() )
 			 Retval = true;
 		else if ( eRet != 101 )
 			throw new CTException (eRet, "Can't retrieve database info");
@@ -251,7 +251,7 @@ public class CTSession extends CTBase {
 		// As in FirstDatabase, 101 gives false and any other nonzero code throws. The Name and
 		// Path buffers are filled by the native call.
 		int eRet = ctdb.NextDatabase (handle, Name, Path);
-		if ( eRet == 0 )
+		if ( eRet == CTDBRET.OK.getErrno() )
 			 Retval = true;
 		else if ( eRet != 101 )
 			throw new CTException (eRet, "Can't retrieve database info");
@@ -268,7 +268,7 @@ public class CTSession extends CTBase {
 		boolean Retval = false;
 		// 101 gives false rather than an exception; any other nonzero code throws.
 		int eRet = ctdb.FindDatabase(handle, Name, Path);
-		if ( eRet == 0 )
+		if ( eRet == CTDBRET.OK.getErrno() )
 			 Retval = true;
 		else if ( eRet != 101 )
 			throw new CTException (eRet, "Can't retrieve database info");
@@ -295,14 +295,14 @@ public class CTSession extends CTBase {
 
 		// Any nonzero code throws; there is no partial success.
 		int eRet = ctdb.CreateSession( handle, dbEngine, user, password );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't create a new session dictionary.");
 	}
 
 	/** Disconnect from all databases associated with the current session. */
 	public void DisconnectAll() throws CTException {
 		int eRet = ctdb.DisconnectAll( handle );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Error disconnecting from all databases");
 	}
 
@@ -329,7 +329,7 @@ public class CTSession extends CTBase {
 	public void AddDatabase (String Name, String Path ) throws CTException {
 
 		int eRet = ctdb.AddDatabase(handle, Name, Path );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't add existing database");
 	}
 
@@ -340,7 +340,7 @@ public class CTSession extends CTBase {
 	public void DeleteDatabase (String Name ) throws CTException {
 
 		int eRet = ctdb.DeleteDatabase(handle, Name );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't delete database");
 	}
 
@@ -352,7 +352,7 @@ public class CTSession extends CTBase {
 
 		// Thrown without a message text, unlike the other methods here.
 		int eRet = ctdb.DropDatabase (handle, Name);
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet);
 	}
 
@@ -368,7 +368,7 @@ public class CTSession extends CTBase {
 		int Retval = ctdb.GetDatabaseUID(handle, Name );
 		int errCode = ctdb.GetError( handle );
 
-		if ( errCode != 0 )
+		if ( errCode != CTDBRET.OK.getErrno() )
 		{
 			throw new CTException (errCode, "Can't retrieve database UID");
 		}
@@ -383,7 +383,7 @@ public class CTSession extends CTBase {
 	public void SetExclusive(boolean flag) throws CTException {
 
 		int eRet = ctdb.SetSessionExclusive( handle, flag );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the exclusive flag");
 	}
 
@@ -428,7 +428,7 @@ public class CTSession extends CTBase {
 	public void SetLogonOnly(boolean flag) throws CTException {
 
 		int eRet = ctdb.SetLogonOnly(handle, flag );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the logon only flag");
 	}
 
@@ -468,7 +468,7 @@ public class CTSession extends CTBase {
 	public void SetSessionType ( int SessionType ) throws CTException {
 
 		int eRet = ctdb.SetSessionType(handle, SessionType);
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the session type");
 	}
 
@@ -553,7 +553,7 @@ public class CTSession extends CTBase {
 	public void SetCurrentNodeName( String NodeName) throws CTException {
 
 		int eRet = ctdb.SetCurrentNodeName(handle, NodeName);
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the current node name");
 	}
 
@@ -567,7 +567,7 @@ public class CTSession extends CTBase {
 	public void SetPathPrefix( String path ) throws CTException {
 
 		int eRet = ctdb.SetPathPrefix(handle, path);
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the path prefix");
 	}
 
@@ -577,7 +577,7 @@ public class CTSession extends CTBase {
 	public void ClearPathPrefix() throws CTException {
 
 		int eRet = ctdb.ClearPathPrefix(handle);
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't clear the path prefix");
 	}
 
@@ -598,7 +598,7 @@ public class CTSession extends CTBase {
 		// in Attach(CTSession).
 		int attachtype = 3;
 		int eRet = ctdb.AttachSession( handle, attachtype, isTransactionActive );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't attach to current session");
 	}	
 
@@ -610,7 +610,7 @@ public class CTSession extends CTBase {
 		// Reads the other session's handle directly. A null Session throws NullPointerException
 		// before any native call. The transaction flag is always false here.
 		int eRet = ctdb.AttachSession( handle, Session.handle, 1, false );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't attach to c-treeDB session");
 	}
 
@@ -619,7 +619,7 @@ public class CTSession extends CTBase {
 	  */
 	public void Detach() throws CTException {
 		int eRet = ctdb.DetachSession(  handle );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't detach session");
 	}
 
@@ -631,7 +631,7 @@ public class CTSession extends CTBase {
 		// Loads the library first because no session may exist yet.
 		ctdb.loadCtreeLib();
 		int eRet = ctdb.StartDatabaseEngine();
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't Start Database Engine");
 		// Always 0 here, since any nonzero code has already thrown.
 		return eRet;
@@ -748,7 +748,7 @@ public class CTSession extends CTBase {
 	public void SetLogPath(String Path) throws CTException {
 
 		int eRet = ctdb.SetLogPath( handle, Path );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the log path");
 		}
 
@@ -759,7 +759,7 @@ public class CTSession extends CTBase {
 	public void SetStatusLogPath(String Path) throws CTException {
 
 		int eRet = ctdb.SetStatusLogPath( handle, Path );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the log path");
 		}
 
@@ -770,7 +770,7 @@ public class CTSession extends CTBase {
 	public void SetTempPath(String Path) throws CTException {
 
 		int eRet = ctdb.SetTempPath( handle, Path );
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't set the temp path");
 		}
 
@@ -828,7 +828,7 @@ public class CTSession extends CTBase {
 		int eRet = ctdb.IsPrimaryServer( handle, Retval );
 
 		// On failure the array content is ignored and an exception is thrown instead.
-		if ( eRet != 0 )
+		if ( eRet != CTDBRET.OK.getErrno() )
 			throw new CTException (eRet, "Can't retrieve server role");
 
 		// Only reached when IsPrimaryServer returned 0.

@@ -86,7 +86,7 @@ public class CTTable extends CTBase {
         
         eRet = ctdb.OpenTable(handle, Name, OpenMode);
         // Any non-zero return counts as failure and becomes the exception's code.
-        if(eRet != 0){
+        if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(eRet,"Can't open table");
         }
     }
@@ -99,7 +99,7 @@ public class CTTable extends CTBase {
         
         eRet = ctdb.CloseTable(handle);
         // Any non-zero return counts as failure and becomes the exception's code.
-        if(eRet != 0){
+        if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(eRet,"Can't close table");
         }
     }
@@ -1145,7 +1145,7 @@ public class CTTable extends CTBase {
         
         eRet = ctdb.UpdateCreateMode(handle, mode);
         // Any non-zero return counts as failure.
-        if(eRet != 0){
+        if(eRet != CTDBRET.OK.getErrno()){
             throw new CTException(eRet,"UpdateCreateMode failed");
         }
     }

@@ -175,7 +175,7 @@ class ctdb {
         if (threads.isEmpty()) {
             int responseCode = ctdbJNI.ThrdInit();
             // A non-zero result from ThrdInit means no session is allocated and null is returned.
-            if (responseCode != 0) {
+            if (responseCode != CTDBRET.OK.getErrno()) {
                 return null;
             }
             // Clears the native owner so that GetOwner after AllocSession reports the thread that
@@ -1005,16 +1005,16 @@ class ctdb {
         // special owner value and return now.
         if ((envtype & 0x10) == 0) {
             // In a non-server library there is no engine to start. The call still counts as
-            // success and returns 0.
+            // success and returns OK.
             envOwner = NOT_SERVER_ENV;
-            return 0;
+            return CTDBRET.OK.getErrno();
         }
 
         // Start the database engine
         Retval = ctdbJNI.StartDatabaseEngine();
 
         // On success, add this thread to the map. Otherwise, return the error
-        if (Retval == 0) {
+        if (Retval == CTDBRET.OK.getErrno()) {
             // Store ID of environment owner
             int ownThrd = ctdbJNI.GetOwner();
 
@@ -1369,7 +1369,7 @@ class ctdb {
 
         // GetError makes its own pre/post call and reads the error left by the field read above.
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             // FLDISNULL is the one error turned into a null result. Any other non-zero code
             // throws.
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
@@ -1394,7 +1394,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -1579,7 +1579,7 @@ class ctdb {
                 // A packing failure is read from the handle's last error and throws before any
                 // field is written.
                 errcode = GetError(handle);
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     throw new CTException(errcode, "Cannot pack date");
                 }
 
@@ -1603,7 +1603,7 @@ class ctdb {
                 handle.post();
 
                 errcode = GetError(handle);
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     throw new CTException(errcode, "Cannot pack time");
                 }
 
@@ -1624,7 +1624,7 @@ class ctdb {
                 handle.post();
 
                 errcode = GetError(handle);
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     throw new CTException(errcode, "Cannot pack datetime");
                 }
 
@@ -1649,7 +1649,7 @@ class ctdb {
                 handle.post();
 
                 errcode = GetError(handle);
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     throw new CTException(errcode, "Cannot pack datetime");
                 }
 
@@ -1671,7 +1671,7 @@ class ctdb {
                 handle.post();
 
                 errcode = GetError(handle);
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     throw new CTException(errcode, "Cannot pack datetime");
                 }
                 if (!handle.pre(envOwner != INVALID_ENV)) {
@@ -1724,7 +1724,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -1753,7 +1753,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -1779,7 +1779,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -1830,7 +1830,7 @@ class ctdb {
                     return null;
                 }
 
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                         return null;
                     }
@@ -1852,7 +1852,7 @@ class ctdb {
                 errcode = GetError(handle);
                 // Time fields have no zero check, because 0 is midnight and a valid time. Only
                 // FLDISNULL gives null here.
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                         return null;
                     }
@@ -1876,7 +1876,7 @@ class ctdb {
                     return null;
                 }
 
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                         return null;
                     }
@@ -1900,7 +1900,7 @@ class ctdb {
                     return null;
                 }
 
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                         return null;
                     }
@@ -1918,7 +1918,7 @@ class ctdb {
                 handle.post();
 
                 errcode = GetError(handle);
-                if (errcode != 0) {
+                if (errcode != CTDBRET.OK.getErrno()) {
                     if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                         return null;
                     }
@@ -1952,7 +1952,7 @@ class ctdb {
         // is zero.
         errcode = GetError(handle);
 
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             throw new CTException(errcode, "Cannot get server date and time");
         }
 
@@ -2265,7 +2265,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -2292,7 +2292,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -2318,7 +2318,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
 
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
@@ -2375,7 +2375,7 @@ class ctdb {
         // Unlike the plain getters, any native error here throws instead of being returned as a
         // count.
         int errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             throw new CTException(errcode, "Cannot retrieve the number of records");
         }
         return Retval;
@@ -2413,7 +2413,7 @@ class ctdb {
         // A non-zero error throws, so a 0 ROWID on return is never an error value.
         int errcode = GetError(handle);
 
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             throw new CTException(errcode, "Cannot retrieve ROWID");
         }
         return Retval;
@@ -4073,7 +4073,7 @@ class ctdb {
 
         // A non-zero error throws, so the returned mode is only seen on success.
         int ErrCode = GetError(handle);
-        if (ErrCode != 0) {
+        if (ErrCode != CTDBRET.OK.getErrno()) {
             throw new CTException(ErrCode, "Cannot retrieve segment mode");
         }
 
@@ -4971,7 +4971,7 @@ class ctdb {
         handle.post();
 
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
@@ -5389,7 +5389,7 @@ class ctdb {
         // Uses the same FLDISNULL rule as the field getters: that code gives null, any other error
         // throws.
         errcode = GetError(handle);
-        if (errcode != 0) {
+        if (errcode != CTDBRET.OK.getErrno()) {
             if (errcode == CTDBRET.FLDISNULL.getErrno()) {
                 return null;
             }
