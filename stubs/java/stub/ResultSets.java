@@ -166,15 +166,15 @@ final class ResultSets {
     /** True when a field's value meets the criterion; NULL meets none. */
     private static boolean meets(Criteria c, Object v) {
         if (v == null) return false;
-        int low = compare(v, c.low);
+        int toLow = compare(v, c.low);
         switch (c.operator) {
-            case Constants.RS_EQ: return low == 0;
-            case Constants.RS_NE: return low != 0;
-            case Constants.RS_LT: return low < 0;
-            case Constants.RS_LE: return low <= 0;
-            case Constants.RS_GT: return low > 0;
-            case Constants.RS_GE: return low >= 0;
-            default: return low >= 0 && compare(v, c.high) <= 0;
+            case Constants.RS_EQ: return toLow == 0;
+            case Constants.RS_NE: return toLow != 0;
+            case Constants.RS_LT: return toLow < 0;
+            case Constants.RS_LE: return toLow <= 0;
+            case Constants.RS_GT: return toLow > 0;
+            case Constants.RS_GE: return toLow >= 0;
+            default: return toLow >= 0 && compare(v, c.high) <= 0;
         }
     }
 

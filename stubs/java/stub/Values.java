@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Stand-in engine: field values. The class each field type keeps (see the brief in Row), the
+ * Stand-in engine: field values. The class each field type keeps (see convert), the
  * conversions between field types and what getters and setters ask, the text, JSON and bytes of a
  * value, and the fixed-size encoding used in record buffers and keys, where unsigned byte order is
  * value order. A value that cannot be converted throws Values.Invalid with its code.

@@ -34,7 +34,7 @@ class LockTest extends StandInTest {
      * A second session opens the table, reads its first record with the lock mode (and changes it
      * when asked); returns 0, or the code it failed with.
      */
-    private int other(int mode, boolean write) throws Exception {
+    private int tryInOtherSession(int mode, boolean write) throws Exception {
         try {
             inOtherSession("t1", (s, rec) -> {
                 s.lock(mode);
@@ -71,21 +71,21 @@ class LockTest extends StandInTest {
     void lockedRecordFailsFromAnotherSessionUntilFreed() throws Exception {
         session.lock(LOCK_WRITE);
         r.First();
-        assertEquals(LOCKED, other(LOCK_READ, false));
-        assertEquals(LOCKED, other(0, true));
+        assertEquals(LOCKED, tryInOtherSession(LOCK_READ, false));
+        assertEquals(LOCKED, tryInOtherSession(0, true));
         r.UnlockRecord();
-        assertEquals(0, other(LOCK_WRITE, true));
+        assertEquals(0, tryInOtherSession(LOCK_WRITE, true));
         session.lock(LOCK_READ);
         r.First();
-        assertEquals(0, other(LOCK_READ, false));
-        assertEquals(LOCKED, other(LOCK_WRITE, false));
+        assertEquals(0, tryInOtherSession(LOCK_READ, false));
+        assertEquals(LOCKED, tryInOtherSession(LOCK_WRITE, false));
         session.unlock();
         session.begin();
         update(r, "b");
         session.unlock();
-        assertEquals(LOCKED, other(LOCK_READ, false));
+        assertEquals(LOCKED, tryInOtherSession(LOCK_READ, false));
         session.commit();
-        assertEquals(0, other(LOCK_WRITE, true));
+        assertEquals(0, tryInOtherSession(LOCK_WRITE, true));
     }
 
     @Test
@@ -119,8 +119,8 @@ class LockTest extends StandInTest {
         r.Clear();
         r.SetFieldAsString("name", "dan");
         r.Write();
-        assertEquals(LOCKED, other(0, true));
+        assertEquals(LOCKED, tryInOtherSession(0, true));
         session.commit();
-        assertEquals(0, other(0, true));
+        assertEquals(0, tryInOtherSession(0, true));
     }
 }

@@ -150,14 +150,14 @@ class TableDefinitionTest extends StandInTest {
     void namesThatAreNotThereOrTakenFail() throws Exception {
         table.AddField("a", INTEGER, 4);
         table.AddIndex("ia", 0, false, false);
-        int field = CTDBRET.NOSUCHFIELD.getErrno();
-        assertEquals(field, assertThrows(CTException.class, () -> table.GetField("zz")).getErrorCode());
-        assertEquals(field, assertThrows(CTException.class, () -> table.GetFieldNumber("zz")).getErrorCode());
-        assertEquals(field, assertThrows(CTException.class, () -> table.DeleteField("zz")).getErrorCode());
-        int index = CTDBRET.NOSUCHINDEX.getErrno();
-        assertEquals(index, assertThrows(CTException.class, () -> table.GetIndex("zz")).getErrorCode());
-        assertEquals(index, assertThrows(CTException.class, () -> table.DelIndex("zz")).getErrorCode());
-        assertEquals(index, assertThrows(CTException.class, () -> table.GetIndex(1)).getErrorCode());
+        int noSuchField = CTDBRET.NOSUCHFIELD.getErrno();
+        assertEquals(noSuchField, assertThrows(CTException.class, () -> table.GetField("zz")).getErrorCode());
+        assertEquals(noSuchField, assertThrows(CTException.class, () -> table.GetFieldNumber("zz")).getErrorCode());
+        assertEquals(noSuchField, assertThrows(CTException.class, () -> table.DeleteField("zz")).getErrorCode());
+        int noSuchIndex = CTDBRET.NOSUCHINDEX.getErrno();
+        assertEquals(noSuchIndex, assertThrows(CTException.class, () -> table.GetIndex("zz")).getErrorCode());
+        assertEquals(noSuchIndex, assertThrows(CTException.class, () -> table.DelIndex("zz")).getErrorCode());
+        assertEquals(noSuchIndex, assertThrows(CTException.class, () -> table.GetIndex(1)).getErrorCode());
 
         CTException dup = assertThrows(CTException.class, () -> table.AddField("A", VARCHAR, 8));
         assertNotEquals(0, dup.getErrorCode());
@@ -170,9 +170,9 @@ class TableDefinitionTest extends StandInTest {
     @Test
     void insertBeforeAFieldThatIsNotThereFails() throws Exception {
         table.AddField("a", INTEGER, 4);
-        int field = CTDBRET.NOSUCHFIELD.getErrno();
-        assertEquals(field, assertThrows(CTException.class, () -> table.InsertField(1, "b", INTEGER, 4)).getErrorCode());
-        assertEquals(field, assertThrows(CTException.class, () -> table.InsertField("zz", "b", INTEGER, 4)).getErrorCode());
+        int noSuchField = CTDBRET.NOSUCHFIELD.getErrno();
+        assertEquals(noSuchField, assertThrows(CTException.class, () -> table.InsertField(1, "b", INTEGER, 4)).getErrorCode());
+        assertEquals(noSuchField, assertThrows(CTException.class, () -> table.InsertField("zz", "b", INTEGER, 4)).getErrorCode());
         assertEquals(1, table.GetFieldCount());
     }
 }

@@ -216,8 +216,7 @@ class TableTest extends StandInTest {
     @Test
     void virtualTablesShowTheirParentsRecordsThroughTheirFilter() throws Exception {
         people(0, 1L, "ann", 12, 2L, "bob", 40, 3L, "cy", 9).Close();
-        CTTable make = table();
-        make.CreateMRTTable("kids", "people", 0, "age < 18");
+        table().CreateMRTTable("kids", "people", 0, "age < 18");
         CTTable kids = table();
         kids.Open("kids", 0);
         assertTrue(kids.IsVTable());
@@ -226,8 +225,7 @@ class TableTest extends StandInTest {
         kids.SetMRTTableFilter("age > 10");
         assertEquals(List.of("ann", "bob"), column(kids, "name"));
 
-        CTSession solo = session;
-        CTTable other = new CTTable(solo);
+        CTTable other = new CTTable(session);
         tables.add(other);
         other.SetPath(dir.toString());
         other.CreateMRTTable("adults", "people", 0, "age >= 18");
